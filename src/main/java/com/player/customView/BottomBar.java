@@ -150,7 +150,6 @@ public class BottomBar extends LinearLayout {
                     // service tells next from previous by value, not by key.
                     intent2.putExtra(ServiceConfig.ACITON_NEXT, "previous");
                     wrapper.startService(intent2);
-                    wrapper.startService(intent2);
                 } else {
                     ServiceConfig.broadcastIntent(mContext, ServiceConfig.ACITON_PREVIOUS, "");
 

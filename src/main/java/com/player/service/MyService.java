@@ -38,6 +38,7 @@ import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.player.R;
 import com.player.activity.ActivityMain;
 import com.player.common.MyApplication;
@@ -180,6 +181,7 @@ public class MyService extends MediaBrowserServiceCompat {
             myMedia.setAutoComplete(listener);
             if (myMedia.getMediaPlayer() != null) {
                 try {
+                    equalizerSetup = new Gson().fromJson(MyApplication.getSharedPreferences().getString("equalizer", "{}"), EqualizerBandLevel.class);
                     equalizerMedia = new Equalizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                     if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                         equalizerMedia.setEnabled(true);
