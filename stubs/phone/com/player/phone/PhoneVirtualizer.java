@@ -1,0 +1,32 @@
+// Stand-in for a phone's Virtualizer engine: Robolectric's getters throw when nothing was set.
+package com.player.phone;
+
+import android.media.audiofx.Virtualizer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioEffect;
+
+/**
+ * Keeps the strength that is set.
+ */
+@Implements(Virtualizer.class)
+public class PhoneVirtualizer extends ShadowAudioEffect {
+    /** The effect whose strength was set last, or null. */
+    public static Virtualizer last;
+    @RealObject
+    private Virtualizer effect;
+    private short strength;
+
+    @Implementation
+    protected void setStrength(short strength) {
+        this.strength = strength;
+        last = effect;
+    }
+
+    @Implementation
+    protected short getRoundedStrength() {
+        return strength;
+    }
+}
