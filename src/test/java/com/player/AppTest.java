@@ -10,14 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.player.activity.ActivityMain;
+import com.player.adapter.CustomFragmentPagerAdapter;
 import com.player.dataBase.RealmManager;
 import com.player.fragment.equalizer.FrmEqualizerManager;
 import com.player.phone.Phone;
 import com.player.service.MyService;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertFalse;
 
@@ -54,6 +59,11 @@ public abstract class AppTest {
         setStatic(RealmManager.class, "mRealmManager", null);
         Phone.install(new File("stubs/music"));
         Phone.allow();
+    }
+
+    @After
+    public void endProcess() {
+        Phone.shutDown();
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -127,5 +137,42 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Installs stubs/music added (oldest first) rain, walk, city_lights, sunrise. */
+    static void installDated() throws Exception {
+        File music = new File("target/music-dated");
+        music.mkdirs();
+        String[] byDate = {"rain", "walk", "city_lights", "sunrise"};
+        for (int i = 0; i < byDate.length; i++) {
+            File song = new File(music, byDate[i] + ".mp3");
+            Files.copy(new File("stubs/music", song.getName()).toPath(), song.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            song.setLastModified(1500000000000L + i * 60000L);
+        }
+        Phone.install(music);
+    }
+
+    /** Shows the page (0 favourites .. 4 folders) and returns its view. */
+    static View page(ActivityMain main, int page) throws Exception {
+        main.getViewPager().setCurrentItem(page);
+        Phone.idle(300);
+        return ((CustomFragmentPagerAdapter) main.getViewPager().getAdapter()).getItem(page).getView();
+    }
+
+    /** The text of the view with this id in each row, joined by spaces. */
+    static String texts(RecyclerView list, int id) throws Exception {
+        Phone.idle(100);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            text.append(' ').append(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(id)).getText());
+        }
+        return text.toString().trim();
+    }
+
+    /** Picks this order in the page's sort popup. */
+    static void sortBy(View page, String title) throws Exception {
+        page.findViewById(R.id.loSort).performClick();
+        Phone.idle(100);
+        pickMenuItem(title);
     }
 }

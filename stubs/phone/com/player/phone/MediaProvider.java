@@ -5,6 +5,7 @@ package com.player.phone;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -126,6 +127,10 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (!uri.getPath().startsWith("/external/audio/")) {
+            // Tables a phone has and the scanner fills nothing in, e.g. images/thumbnails.
+            return new MatrixCursor(projection);
+        }
         return db.query(uri.getPathSegments().get(2), projection, selection, selectionArgs, null, null, sortOrder);
     }
 

@@ -88,6 +88,14 @@ public class Phone {
         file.delete();
     }
 
+    /** The app's process ends: the services still running are destroyed. */
+    public static void shutDown() {
+        for (ServiceController<? extends Service> service : running.values()) {
+            service.destroy();
+        }
+        running.clear();
+    }
+
     /** The user has allowed storage (and wake lock) before the app asks. */
     public static void allow() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

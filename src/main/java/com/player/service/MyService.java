@@ -201,7 +201,8 @@ public class MyService extends MediaBrowserServiceCompat {
                     virtualizer.setStrength((short) MyApplication.getSharedPreferences().getInt("virtualizer", 0));
                     reverb = new PresetReverb(0, myMedia.getMediaPlayer().getAudioSessionId());
                     reverb.setEnabled(true);
-                    reverb.setPreset((short) MyApplication.getSharedPreferences().getInt("reverb", 0));
+                    short[] presets = {PresetReverb.PRESET_NONE, PresetReverb.PRESET_LARGEHALL, PresetReverb.PRESET_LARGEROOM, PresetReverb.PRESET_MEDIUMHALL, PresetReverb.PRESET_MEDIUMROOM, PresetReverb.PRESET_SMALLROOM, PresetReverb.PRESET_PLATE};
+                    reverb.setPreset(presets[MyApplication.getSharedPreferences().getInt("reverb", 0)]);
                 } catch (Exception e) {
                 }
             }
@@ -368,6 +369,7 @@ public class MyService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         myMedia.stop();
+        if (asynTaskTime != null) asynTaskTime.cancel(true);
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
@@ -607,7 +609,7 @@ public class MyService extends MediaBrowserServiceCompat {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            while (true) {
+            while (!isCancelled()) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -615,6 +617,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 }
                 publishProgress();
             }
+            return null;
         }
 
         @Override
