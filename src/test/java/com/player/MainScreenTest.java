@@ -74,8 +74,8 @@ public class MainScreenTest extends AppTest {
         ServiceConfig.broadcastIntent(main, ServiceConfig.ACITON_CLOSE, "");
         Phone.idle(100);
         bar.findViewById(R.id.imPrevious).performClick();
-        Phone.runStarted();
-        assertEquals("one press, one song", 3, MyService.position);
+        assertEquals("one press, one start", 1, Phone.runStarted().size());
+        assertEquals(3, MyService.position);
         assertEquals("walk.mp3", shown(bar, R.id.tvName));
 
         bar.performClick();

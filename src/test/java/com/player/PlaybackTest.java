@@ -231,5 +231,10 @@ public class PlaybackTest extends AppTest {
         assertTrue(MyService.CLOSENOTIFI);
         assertTrue(shadowOf(service).isForegroundStopped());
         assertFalse(MyService.myMedia.isPlay());
+        // the position clock stops with the service
+        events.clear();
+        Thread.sleep(1100);
+        Phone.idle(100);
+        assertTrue(events.isEmpty());
     }
 }
