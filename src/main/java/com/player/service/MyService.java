@@ -369,7 +369,9 @@ public class MyService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         myMedia.stop();
-        if (asynTaskTime != null) asynTaskTime.cancel(true);
+        if (asynTaskTime != null) {
+            asynTaskTime.cancel(true);
+        }
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
