@@ -17,15 +17,12 @@ import com.player.customView.BottomBar;
 import com.player.model.EqualizerBandLevel;
 import com.player.phone.Phone;
 import com.player.phone.PhoneEqualizer;
-import com.player.service.MyMedia;
 import com.player.service.MyService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
