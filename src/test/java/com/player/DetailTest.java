@@ -83,10 +83,6 @@ public class DetailTest extends AppTest {
         tap(detail, R.id.imPlayDetail);
         assertFalse(MyService.myMedia.isPlay());
 
-        tap(detail, R.id.imRandom);
-        assertEquals("save random audio", Utils.getSetting(detail, "save random audio"));
-        tap(detail, R.id.imRepeat);
-        assertEquals("replay audio", Utils.getSetting(detail, "replay audio"));
         tap(detail, R.id.imFavorite);
         assertTrue(RealmManager.getInstance(detail).checkFavorite(detail.getAudio().getId()));
 
@@ -97,10 +93,14 @@ public class DetailTest extends AppTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.loDetails).getVisibility());
         assertEquals("rain.mp3", ActivityMain.listPlay.get(1).getTitle());
         assertEquals("3/4", text(queue.getView(), R.id.tvPosition));
+        assertEquals(2, MyService.position);
         queue.getView().findViewById(R.id.loSort).performClick();
         pickMenuItem(main.getString(R.string.Artist));
         assertEquals("sunrise.mp3", ActivityMain.listPlay.get(0).getTitle());
         assertEquals("1/4", text(queue.getView(), R.id.tvPosition));
+        // next plays the row below the playing one in the queue shown
+        tap(detail, R.id.imNextDetail);
+        assertEquals("walk.mp3", text(screen, R.id.tvNameDetail));
         tapRow((RecyclerView) queue.getView().findViewById(R.id.cRecyclerView), 2);
         Phone.runStarted();
         assertEquals(2, MyService.position);
@@ -112,6 +112,11 @@ public class DetailTest extends AppTest {
         assertFalse(detail.isFinishing());
         assertNull(detail.getSupportFragmentManager().findFragmentById(R.id.fragment));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.loDetails).getVisibility());
+
+        tap(detail, R.id.imRandom);
+        assertEquals("save random audio", Utils.getSetting(detail, "save random audio"));
+        tap(detail, R.id.imRepeat);
+        assertEquals("replay audio", Utils.getSetting(detail, "replay audio"));
     }
 
     @Test

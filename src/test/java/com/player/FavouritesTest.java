@@ -2,6 +2,7 @@ package com.player;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.player.activity.ActivityMain;
 import com.player.dataBase.RealmManager;
@@ -59,6 +60,13 @@ public class FavouritesTest extends AppTest {
         Phone.runStarted();
         assertEquals("save random audio", Utils.getSetting(main, "save random audio"));
         assertEquals(main.getAudio().getData(), ActivityMain.listPlay.get(MyService.position).getData());
+        // a filtered Play all starts at the first row shown
+        EditText search = SearchTest.openSearch(main);
+        search.setText("sun");
+        page.findViewById(R.id.tvPlayall).performClick();
+        Phone.runStarted();
+        assertEquals("sunrise.mp3", ActivityMain.listPlay.get(MyService.position).getTitle());
+        search.setText("");
         sortBy(page, main.getString(R.string.name));
         assertEquals("city_lights.mp3 sunrise.mp3 walk.mp3", texts(list, R.id.tvName));
 

@@ -58,5 +58,11 @@ public class InforTest extends AppTest {
         View playing = list.getLayoutManager().findViewByPosition(1);
         assertEquals(Config.CODE_COLOR, ((TextView) playing.findViewById(R.id.tvName)).getCurrentTextColor());
         assertEquals(View.VISIBLE, playing.findViewById(R.id.equalizer).getVisibility());
+
+        // a filtered Shuffle plays the row shown, not the album's first song
+        SearchTest.openSearch(infor).setText("walk");
+        infor.findViewById(R.id.tvPlayRandom).performClick();
+        Phone.runStarted();
+        assertEquals("walk.mp3", ActivityMain.listPlay.get(MyService.position).getTitle());
     }
 }

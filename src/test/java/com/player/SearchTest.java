@@ -23,6 +23,10 @@ public class SearchTest extends AppTest {
         EditText search = openSearch(main);
         search.setText("SUN");
         assertEquals("sunrise.mp3", texts(list, R.id.tvName));
+        // a filtered Shuffle plays the row shown, not the full list's row
+        page(main, 1).findViewById(R.id.tvPlayRandom).performClick();
+        Phone.runStarted();
+        assertEquals("sunrise.mp3", ActivityMain.listPlay.get(MyService.position).getTitle());
         search.setText("");
         assertEquals("city_lights.mp3 rain.mp3 sunrise.mp3 walk.mp3", texts(list, R.id.tvName));
 
@@ -54,7 +58,7 @@ public class SearchTest extends AppTest {
     }
 
     /** Taps the toolbar's search item and returns the search field it shows. */
-    private static EditText openSearch(AppCompatActivity activity) throws Exception {
+    static EditText openSearch(AppCompatActivity activity) throws Exception {
         Phone.idle(100);
         activity.findViewById(R.id.actionSearch).performClick();
         Phone.idle(100);

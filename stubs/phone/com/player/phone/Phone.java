@@ -132,8 +132,9 @@ public class Phone {
     /**
      * Runs what the app has asked the system for since the last call: recorded service stops
      * (destroying the running service), then service starts (creating the service the first
-     * time, then onStartCommand with the intent), then activity starts (created, started and
-     * resumed). Returns the services and activities it ran, in that order.
+     * time, then onStartCommand with the intent), then the app's activity starts (created,
+     * started and resumed; a system screen, with no component, is skipped). Returns the services
+     * and activities it ran, in that order.
      */
     public static List<Object> runStarted() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -156,6 +157,9 @@ public class Phone {
             started.add(service.get());
         }
         while ((intent = app.getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
             Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             started.add(Robolectric.buildActivity(activity, intent).setup().get());
         }

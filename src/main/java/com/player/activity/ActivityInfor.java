@@ -506,7 +506,7 @@ public class ActivityInfor extends ActivityBase {
 
                     int position = 0;
 
-                    intent.putExtra("position audio", position);
+                    intent.putExtra("position audio", Utils.getIndexSong(inforAdapter.getItemPosition(position), listAudio));
                     contextWrapper.startService(intent);
                     inforAdapter.notifyItemChanged(position);
 
@@ -531,7 +531,7 @@ public class ActivityInfor extends ActivityBase {
                     int position = new Random().nextInt(inforAdapter.getAudioList().size());
                     setAudio(inforAdapter.getItemPosition(position));
 
-                    intent.putExtra("position audio", position);
+                    intent.putExtra("position audio", Utils.getIndexSong(inforAdapter.getItemPosition(position), listAudio));
                     contextWrapper.startService(intent);
                     inforAdapter.notifyItemChanged(position);
 

@@ -254,9 +254,9 @@ public class FrmAudio extends Fragment {
                 // for play-all.
                 Utils.saveSettings(getActivity(), "save random audio", "save random audio");
                 Random rand = new Random();
-                // Picks 0..size-1, e.g. 0..9 for 10 rows, and sends it as an index into listPlay.
+                // Picks a row 0..size-1 among the shown rows and sends its song's index in listPlay.
                 int randomNum = rand.nextInt(audioAdapter.getAudioList().size());
-                intent.putExtra("position audio", randomNum);
+                intent.putExtra("position audio", Utils.getIndexSong(audioAdapter.getItemPosition(randomNum), (ArrayList<Audio>) listAudio));
                 cw.startService(intent);
                 mainActivity.updateLoBottom(audioAdapter.getItemPosition(randomNum));
                 break;
@@ -270,8 +270,8 @@ public class FrmAudio extends Fragment {
                 ActivityMain.isListFavorite = false;
 
                 Utils.saveSettings(getActivity(), "save random audio", "");
-                // Play-all always starts at index 0 of listPlay.
-                intent.putExtra("position audio", 0);
+                // Play-all starts at the first shown row's song.
+                intent.putExtra("position audio", Utils.getIndexSong(audioAdapter.getItemPosition(0), (ArrayList<Audio>) listAudio));
                 cw.startService(intent);
                 mainActivity.updateLoBottom(audioAdapter.getItemPosition(0));
                 break;

@@ -114,7 +114,7 @@ public class FrmAudioDetail extends Fragment {
 
     /**
      * Sorts the shared listPlay by title in place, so every later index sent to MyService refers
-     * to this order.
+     * to this order, and points MyService.position at the playing song's new index.
      */
     public void initData() {
         Collections.sort(ActivityMain.listPlay, new Comparator<Audio>() {
@@ -131,6 +131,7 @@ public class FrmAudioDetail extends Fragment {
         // shows "4/10".
         if (audio != null) {
             int index = Utils.getIndexSong(getAudio(), ActivityMain.listPlay);
+            MyService.position = index;
             lvSong.scrollToPosition(index);
             tvPosition.setText(index + 1 + "/" + audioDetailAdapter.getAudioList().size());
         }
@@ -196,8 +197,10 @@ public class FrmAudioDetail extends Fragment {
                         break;
 
                 }
-                // Keeps the current track in view and the counter correct after reordering.
+                // Keeps the current track in view, the counter and the service's position correct
+                // after reordering.
                 updateLv(getAudio());
+                MyService.position = Utils.getIndexSong(getAudio(), ActivityMain.listPlay);
                 return true;
             }
 

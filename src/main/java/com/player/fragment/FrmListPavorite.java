@@ -199,11 +199,10 @@ public class FrmListPavorite extends Fragment {
                 ActivityMain.isListFavorite = true;
                 // Play-random and play-all store different values under the same settings key.
                 Utils.saveSettings(getActivity(), "save random audio", "save random audio");
-                // The index is in [0, size). It is used both as a listPlay position for the
-                // service and as an adapter position, and the two agree only while the adapter
-                // shows listFavorite unfiltered.
+                // The index is an adapter row in [0, size); the service gets its song's index in
+                // listFavorite.
                 int index = new Random().nextInt(favoriteAdapter.getAudioList().size());
-                intent.putExtra("position audio", index);
+                intent.putExtra("position audio", Utils.getIndexSong(favoriteAdapter.getItemPosition(index), listFavorite));
                 cw.startService(intent);
                 mainActivity.updateLoBottom(favoriteAdapter.getItemPosition(index));
                 favoriteAdapter.notifyDataSetChanged();
@@ -216,7 +215,7 @@ public class FrmListPavorite extends Fragment {
                 ActivityMain.isListInfor = false;
                 ActivityMain.isListFavorite = true;
                 Utils.saveSettings(getActivity(), "save random audio", "");
-                intent.putExtra("position audio", 0);
+                intent.putExtra("position audio", Utils.getIndexSong(favoriteAdapter.getItemPosition(0), listFavorite));
                 cw.startService(intent);
                 mainActivity.updateLoBottom(favoriteAdapter.getItemPosition(0));
                 favoriteAdapter.notifyDataSetChanged();
