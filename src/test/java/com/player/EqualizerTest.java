@@ -87,6 +87,8 @@ public class EqualizerTest extends AppTest {
         assertEquals("0dB", text(screen, R.id.tv_130hz));
         assertEquals("-5dB", text(screen, R.id.tv_320hz));
         assertLevels(pref, 300, 0, -500, 300, 100);
+        // the switch is off: the playing service's equalizer stays off
+        assertFalse(PhoneEqualizer.last.getEnabled());
 
         detail.onBackPressed();
         Phone.idle(300);

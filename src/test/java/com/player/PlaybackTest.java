@@ -18,6 +18,7 @@ import com.player.dataBase.MyMedia;
 import com.player.model.EvenBusService;
 import com.player.phone.Phone;
 import com.player.phone.PhoneBassBoost;
+import com.player.phone.PhoneEqualizer;
 import com.player.phone.PhoneReverb;
 import com.player.phone.PhoneVirtualizer;
 import com.player.service.MyService;
@@ -102,7 +103,7 @@ public class PlaybackTest extends AppTest {
 
     @Test
     public void playsNotifiesStepsRepeatsShufflesAndReportsPosition() throws Exception {
-        MyApplication.getEditor().putInt("bass_boost", 500).putInt("virtualizer", 300).putInt("reverb", 2).commit();
+        MyApplication.getEditor().putInt("bass_boost", 500).putInt("virtualizer", 300).putInt("reverb", 2).putString("equalizer", "{\"band1\":400}").commit();
         play(3);
         assertTrue(MyService.myMedia.isPlay());
         assertEquals("walk.mp3", title());
@@ -127,9 +128,18 @@ public class PlaybackTest extends AppTest {
         assertEquals("3030", tick.getMsg());
         assertTrue(Integer.parseInt(tick.getContent()) >= 500);
 
+        PhoneEqualizer.last = null;
+        PhoneBassBoost.last = null;
+        PhoneVirtualizer.last = null;
+        PhoneReverb.last = null;
         send(ServiceConfig.ACITON_NEXT);
         assertEquals(0, MyService.position);
         assertEquals("city_lights.mp3", notification().extras.getString(Notification.EXTRA_TITLE));
+        // the new player gets the saved effects anew
+        assertEquals(400, PhoneEqualizer.last.getBandLevel((short) 0));
+        assertEquals(500, PhoneBassBoost.last.getRoundedStrength());
+        assertEquals(300, PhoneVirtualizer.last.getRoundedStrength());
+        assertEquals(PresetReverb.PRESET_LARGEROOM, PhoneReverb.last.getPreset());
         send(ServiceConfig.ACITON_PREVIOUS);
         assertEquals(3, MyService.position);
         send(ServiceConfig.ACITON_PREVIOUS);

@@ -179,33 +179,7 @@ public class MyService extends MediaBrowserServiceCompat {
             myMedia.creatSong(ActivityMain.listPlay.get(position));
             myMedia.start();
             myMedia.setAutoComplete(listener);
-            if (myMedia.getMediaPlayer() != null) {
-                try {
-                    equalizerSetup = new Gson().fromJson(MyApplication.getSharedPreferences().getString("equalizer", "{}"), EqualizerBandLevel.class);
-                    equalizerMedia = new Equalizer(0, myMedia.getMediaPlayer().getAudioSessionId());
-                    if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
-                        equalizerMedia.setEnabled(true);
-                    } else {
-                        equalizerMedia.setEnabled(false);
-                    }
-                    equalizerMedia.setBandLevel((short) 0, equalizerSetup.getBand1());
-                    equalizerMedia.setBandLevel((short) 1, equalizerSetup.getBand2());
-                    equalizerMedia.setBandLevel((short) 2, equalizerSetup.getBand3());
-                    equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
-                    equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
-                    bassBoost = new BassBoost(0, myMedia.getMediaPlayer().getAudioSessionId());
-                    bassBoost.setEnabled(true);
-                    bassBoost.setStrength((short) MyApplication.getSharedPreferences().getInt("bass_boost", 0));
-                    virtualizer = new Virtualizer(0, myMedia.getMediaPlayer().getAudioSessionId());
-                    virtualizer.setEnabled(true);
-                    virtualizer.setStrength((short) MyApplication.getSharedPreferences().getInt("virtualizer", 0));
-                    reverb = new PresetReverb(0, myMedia.getMediaPlayer().getAudioSessionId());
-                    reverb.setEnabled(true);
-                    short[] presets = {PresetReverb.PRESET_NONE, PresetReverb.PRESET_LARGEHALL, PresetReverb.PRESET_LARGEROOM, PresetReverb.PRESET_MEDIUMHALL, PresetReverb.PRESET_MEDIUMROOM, PresetReverb.PRESET_SMALLROOM, PresetReverb.PRESET_PLATE};
-                    reverb.setPreset(presets[MyApplication.getSharedPreferences().getInt("reverb", 0)]);
-                } catch (Exception e) {
-                }
-            }
+            initEffects();
 
         }
         if (asynTaskTime == null) {
@@ -217,6 +191,36 @@ public class MyService extends MediaBrowserServiceCompat {
         MediaButtonReceiver.handleIntent(mediaSession, intent);
         updateNotifi(ActivityMain.listPlay.get(position));
         return START_NOT_STICKY;
+    }
+
+    private void initEffects() {
+        if (myMedia.getMediaPlayer() != null) {
+            try {
+                equalizerSetup = new Gson().fromJson(MyApplication.getSharedPreferences().getString("equalizer", "{}"), EqualizerBandLevel.class);
+                equalizerMedia = new Equalizer(0, myMedia.getMediaPlayer().getAudioSessionId());
+                if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
+                    equalizerMedia.setEnabled(true);
+                } else {
+                    equalizerMedia.setEnabled(false);
+                }
+                equalizerMedia.setBandLevel((short) 0, equalizerSetup.getBand1());
+                equalizerMedia.setBandLevel((short) 1, equalizerSetup.getBand2());
+                equalizerMedia.setBandLevel((short) 2, equalizerSetup.getBand3());
+                equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
+                equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
+                bassBoost = new BassBoost(0, myMedia.getMediaPlayer().getAudioSessionId());
+                bassBoost.setEnabled(true);
+                bassBoost.setStrength((short) MyApplication.getSharedPreferences().getInt("bass_boost", 0));
+                virtualizer = new Virtualizer(0, myMedia.getMediaPlayer().getAudioSessionId());
+                virtualizer.setEnabled(true);
+                virtualizer.setStrength((short) MyApplication.getSharedPreferences().getInt("virtualizer", 0));
+                reverb = new PresetReverb(0, myMedia.getMediaPlayer().getAudioSessionId());
+                reverb.setEnabled(true);
+                short[] presets = {PresetReverb.PRESET_NONE, PresetReverb.PRESET_LARGEHALL, PresetReverb.PRESET_LARGEROOM, PresetReverb.PRESET_MEDIUMHALL, PresetReverb.PRESET_MEDIUMROOM, PresetReverb.PRESET_SMALLROOM, PresetReverb.PRESET_PLATE};
+                reverb.setPreset(presets[MyApplication.getSharedPreferences().getInt("reverb", 0)]);
+            } catch (Exception e) {
+            }
+        }
     }
 
     private void createNotificationChannel() {
@@ -398,8 +402,6 @@ public class MyService extends MediaBrowserServiceCompat {
                         } else {
                             equalizerMedia.setEnabled(false);
                         }
-                        equalizerMedia = new Equalizer(0, myMedia.getMediaPlayer().getAudioSessionId());
-                        equalizerMedia.setEnabled(true);
                         equalizerMedia.setBandLevel((short) 0, band1);
                         equalizerMedia.setBandLevel((short) 1, band2);
                         equalizerMedia.setBandLevel((short) 2, band3);
@@ -572,6 +574,7 @@ public class MyService extends MediaBrowserServiceCompat {
         myMedia.creatSong(ActivityMain.listPlay.get(position));
         myMedia.start();
         myMedia.setAutoComplete(listener);
+        initEffects();
         initMediaCompat();
         updateNotifi(ActivityMain.listPlay.get(position));
 
@@ -603,6 +606,7 @@ public class MyService extends MediaBrowserServiceCompat {
         myMedia.creatSong(ActivityMain.listPlay.get(position));
         myMedia.start();
         myMedia.setAutoComplete(listener);
+        initEffects();
         initMediaCompat();
         updateNotifi(ActivityMain.listPlay.get(position));
     }
