@@ -2,6 +2,7 @@ package com.player;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.media.audiofx.AudioEffect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -70,6 +71,16 @@ public abstract class AppTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** A released effect refuses every call. */
+    static boolean released(AudioEffect effect) {
+        try {
+            effect.getEnabled();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     /** Launches the app and waits until the library has loaded. */

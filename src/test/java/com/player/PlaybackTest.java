@@ -7,8 +7,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.PresetReverb;
 import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.os.Handler;
 import android.view.KeyEvent;
 
 import com.player.activity.ActivityMain;
@@ -55,14 +58,26 @@ public class PlaybackTest extends AppTest {
     private final List<EvenBusService> events = new ArrayList<>();
     private MyService service;
 
-    /** The lock screen: keeps the metadata a media session shows. */
+    /** The lock screen: keeps the metadata and state a media session shows, and its buttons. */
     @Implements(MediaSession.class)
     public static class LockScreen extends ShadowMediaSession {
         static MediaMetadata shown;
+        static PlaybackState state;
+        static MediaSession.Callback buttons;
 
         @Implementation
         protected void setMetadata(MediaMetadata metadata) {
             shown = metadata;
+        }
+
+        @Implementation
+        protected void setPlaybackState(PlaybackState playbackState) {
+            state = playbackState;
+        }
+
+        @Implementation
+        protected void setCallback(MediaSession.Callback callback, Handler handler) {
+            buttons = callback;
         }
     }
 
@@ -128,6 +143,7 @@ public class PlaybackTest extends AppTest {
         assertEquals("3030", tick.getMsg());
         assertTrue(Integer.parseInt(tick.getContent()) >= 500);
 
+        AudioEffect[] old = {PhoneEqualizer.last, PhoneBassBoost.last, PhoneVirtualizer.last, PhoneReverb.last};
         PhoneEqualizer.last = null;
         PhoneBassBoost.last = null;
         PhoneVirtualizer.last = null;
@@ -140,6 +156,9 @@ public class PlaybackTest extends AppTest {
         assertEquals(500, PhoneBassBoost.last.getRoundedStrength());
         assertEquals(300, PhoneVirtualizer.last.getRoundedStrength());
         assertEquals(PresetReverb.PRESET_LARGEROOM, PhoneReverb.last.getPreset());
+        for (AudioEffect effect : old) {
+            assertTrue("the old player's effects are released", released(effect));
+        }
         send(ServiceConfig.ACITON_PREVIOUS);
         assertEquals(3, MyService.position);
         send(ServiceConfig.ACITON_PREVIOUS);
@@ -201,6 +220,11 @@ public class PlaybackTest extends AppTest {
         assertFalse(MyService.myMedia.isPlay());
         press(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(MyService.myMedia.isPlay());
+        // a start that names no song plays the current one
+        app.startService(new Intent(app, MyService.class));
+        Phone.runStarted();
+        assertEquals(0, MyService.position);
+        assertTrue(MyService.myMedia.isPlay());
     }
 
     private void press(int action, int key) throws Exception {
@@ -222,6 +246,10 @@ public class PlaybackTest extends AppTest {
         Phone.idle(100);
         assertFalse(MyService.myMedia.isPlay());
         assertEquals(R.drawable.ic_play_noti, notification().actions[1].getIcon().getResId());
+        assertEquals(PlaybackState.STATE_PAUSED, LockScreen.state.getState());
+        // the lock screen's pause leaves a paused song paused
+        LockScreen.buttons.onPause();
+        assertFalse(MyService.myMedia.isPlay());
         notification().actions[1].actionIntent.send();
         Phone.idle(100);
         assertTrue(MyService.myMedia.isPlay());
@@ -237,6 +265,8 @@ public class PlaybackTest extends AppTest {
 
         notification().actions[3].actionIntent.send();
         Phone.idle(100);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        Phone.runStarted();
         assertTrue(posted("close notification"));
         assertTrue(MyService.CLOSENOTIFI);
         assertTrue(shadowOf(service).isForegroundStopped());

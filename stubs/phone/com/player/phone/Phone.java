@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -130,11 +131,11 @@ public class Phone {
     }
 
     /**
-     * Runs what the app has asked the system for since the last call: recorded service stops
-     * (destroying the running service), then service starts (creating the service the first
-     * time, then onStartCommand with the intent), then the app's activity starts (created,
-     * started and resumed; a system screen, with no component, is skipped). Returns the services
-     * and activities it ran, in that order.
+     * Runs what the app has asked the system for since the last call: recorded service stops and
+     * services that stopped themselves (destroying the running service), then service starts
+     * (creating the service the first time, then onStartCommand with the intent), then the app's
+     * activity starts (created, started and resumed; a system screen, with no component, is
+     * skipped). Returns the services and activities it ran, in that order.
      */
     public static List<Object> runStarted() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -143,6 +144,13 @@ public class Phone {
         while ((intent = app.getNextStoppedService()) != null) {
             ServiceController<? extends Service> service = running.remove(intent.getComponent().getClassName());
             if (service != null) {
+                service.destroy();
+            }
+        }
+        for (Iterator<ServiceController<? extends Service>> it = running.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> service = it.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                it.remove();
                 service.destroy();
             }
         }

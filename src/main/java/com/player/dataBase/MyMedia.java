@@ -80,6 +80,7 @@ public class MyMedia {
                 } while (audioCursor.moveToNext());
 
             }
+            audioCursor.close();
         }
         return listAudios;
     }
@@ -97,7 +98,7 @@ public class MyMedia {
 
     /**
      * Returns null when the file has no embedded picture or setDataSource fails. Every exception
-     * is swallowed.
+     * is swallowed, and the retriever is released either way.
      */
     public static byte[] getAlbumart(String uri, Context context) {
         byte[] covert = null;
@@ -107,6 +108,10 @@ public class MyMedia {
             covert = retriever.getEmbeddedPicture();
         } catch (Exception e) {
 
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
         }
         return covert;
     }
@@ -155,6 +160,7 @@ public class MyMedia {
 
                 } while (albumCursor.moveToNext());
             }
+            albumCursor.close();
         }
         return albumList;
     }
@@ -195,6 +201,7 @@ public class MyMedia {
                     artistsList.add(artist);
                 } while (artistsCursor.moveToNext());
             }
+            artistsCursor.close();
         }
         return artistsList;
     }
@@ -204,11 +211,11 @@ public class MyMedia {
      * throws. Title, artist and album may be null. Id and album ids are left unset.
      */
     public static Audio getSongFromPath(Context ctx, String uri) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             Audio audio = new Audio();
             Uri mUri = Uri.parse(uri);
 
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(ctx, mUri);
 
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -226,6 +233,11 @@ public class MyMedia {
             return audio;
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
         }
     }
 

@@ -107,10 +107,10 @@ public class MyMedia {
             if (mediaPlayer != null) {
                 try {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 } catch (Exception ex) {
 
                 }
+                mediaPlayer.release();
             }
         }
     }

@@ -85,7 +85,9 @@ public class MyService extends MediaBrowserServiceCompat {
         public void onPause() {
             super.onPause();
             setMediaPlaybackState(PlaybackStateCompat.STATE_PAUSED);
-            onClickPlay();
+            if (myMedia.isPlay()) {
+                onClickPlay();
+            }
         }
 
         @Override
@@ -137,7 +139,7 @@ public class MyService extends MediaBrowserServiceCompat {
                     CLOSENOTIFI = true;
                     stopForeground(true);
                     EventBus.getDefault().post(new EvenBusService("close notification", ""));
-                    MyService.this.onDestroy();
+                    stopSelf();
                     break;
                 case "com.musicplayer.action.click.notification":
                     clickNotifi(getApplicationContext());
@@ -163,7 +165,7 @@ public class MyService extends MediaBrowserServiceCompat {
         if (intent == null) {
             return START_NOT_STICKY;
         }
-        position = (Integer) intent.getExtras().getSerializable("position audio");
+        position = intent.getIntExtra("position audio", position);
         String state = intent.getStringExtra("com.musicplayer.action.next");
         if (ActivityMain.listPlay.size() == 0) {
             return START_NOT_STICKY;
@@ -197,6 +199,9 @@ public class MyService extends MediaBrowserServiceCompat {
         if (myMedia.getMediaPlayer() != null) {
             try {
                 equalizerSetup = new Gson().fromJson(MyApplication.getSharedPreferences().getString("equalizer", "{}"), EqualizerBandLevel.class);
+                if (equalizerMedia != null) {
+                    equalizerMedia.release();
+                }
                 equalizerMedia = new Equalizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                 if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                     equalizerMedia.setEnabled(true);
@@ -208,12 +213,21 @@ public class MyService extends MediaBrowserServiceCompat {
                 equalizerMedia.setBandLevel((short) 2, equalizerSetup.getBand3());
                 equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
                 equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
+                if (bassBoost != null) {
+                    bassBoost.release();
+                }
                 bassBoost = new BassBoost(0, myMedia.getMediaPlayer().getAudioSessionId());
                 bassBoost.setEnabled(true);
                 bassBoost.setStrength((short) MyApplication.getSharedPreferences().getInt("bass_boost", 0));
+                if (virtualizer != null) {
+                    virtualizer.release();
+                }
                 virtualizer = new Virtualizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                 virtualizer.setEnabled(true);
                 virtualizer.setStrength((short) MyApplication.getSharedPreferences().getInt("virtualizer", 0));
+                if (reverb != null) {
+                    reverb.release();
+                }
                 reverb = new PresetReverb(0, myMedia.getMediaPlayer().getAudioSessionId());
                 reverb.setEnabled(true);
                 short[] presets = {PresetReverb.PRESET_NONE, PresetReverb.PRESET_LARGEHALL, PresetReverb.PRESET_LARGEROOM, PresetReverb.PRESET_MEDIUMHALL, PresetReverb.PRESET_MEDIUMROOM, PresetReverb.PRESET_SMALLROOM, PresetReverb.PRESET_PLATE};
@@ -396,6 +410,9 @@ public class MyService extends MediaBrowserServiceCompat {
             public void changeEqualizer(short band1, short band2, short band3, short band4, short band5) {
                 if (myMedia.getMediaPlayer() != null) {
                     try {
+                        if (equalizerMedia != null) {
+                            equalizerMedia.release();
+                        }
                         equalizerMedia = new Equalizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                         if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                             equalizerMedia.setEnabled(true);
@@ -417,11 +434,15 @@ public class MyService extends MediaBrowserServiceCompat {
             public void changeBass(int strength) {
                 Log.e("Bass", strength + "");
                 if (myMedia.getMediaPlayer() != null) {
-
-                    bassBoost = new BassBoost(0, myMedia.getMediaPlayer().getAudioSessionId());
-                    bassBoost.setEnabled(true);
-                    bassBoost.setStrength((short) strength);
-
+                    try {
+                        if (bassBoost != null) {
+                            bassBoost.release();
+                        }
+                        bassBoost = new BassBoost(0, myMedia.getMediaPlayer().getAudioSessionId());
+                        bassBoost.setEnabled(true);
+                        bassBoost.setStrength((short) strength);
+                    } catch (Exception e) {
+                    }
                 }
             }
 
@@ -430,6 +451,9 @@ public class MyService extends MediaBrowserServiceCompat {
                 Log.e("Virtualizer", strength + "");
                 if (myMedia.getMediaPlayer() != null) {
                     try {
+                        if (virtualizer != null) {
+                            virtualizer.release();
+                        }
                         virtualizer = new Virtualizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                         virtualizer.setEnabled(true);
                         virtualizer.setStrength((short) strength);
@@ -442,6 +466,9 @@ public class MyService extends MediaBrowserServiceCompat {
             public void changeReverb(short position) {
                 if (myMedia.getMediaPlayer() != null) {
                     try {
+                        if (reverb != null) {
+                            reverb.release();
+                        }
                         reverb = new PresetReverb(0, myMedia.getMediaPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
                         reverb.setPreset(position);
@@ -583,6 +610,7 @@ public class MyService extends MediaBrowserServiceCompat {
     private void onClickPlay() {
         if (myMedia.isPlay()) {
             myMedia.pause();
+            setMediaPlaybackState(PlaybackStateCompat.STATE_PAUSED);
             EventBus.getDefault().post(new EvenBusService("pause audio", ""));
         } else {
             initMediaCompat();
