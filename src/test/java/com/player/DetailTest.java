@@ -140,5 +140,9 @@ public class DetailTest extends AppTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.imFavorite).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.imBackground).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.viewBlur).getVisibility());
+        // a song with an id shows it again
+        tapRow((RecyclerView) page(main, 1).findViewById(R.id.cRecyclerView), 0);
+        Phone.runStarted();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.imFavorite).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.player;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.audiofx.Equalizer;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -11,12 +12,18 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.player.activity.ActivityDetail;
+import com.player.adapter.EqualizerAdapter;
+import com.player.fragment.equalizer.FrmEqualizer;
+import com.player.model.EqualizerModel;
 import com.player.model.EqualizerBandLevel;
 import com.player.phone.Phone;
 import com.player.phone.PhoneEqualizer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 import static com.player.DetailTest.press;
 import static com.player.DetailTest.text;
@@ -69,7 +76,9 @@ public class EqualizerTest extends AppTest {
 
         screen.findViewById(R.id.btn_options).performClick();
         Phone.idle(300);
-        tapRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcv_equalizer), 5);
+        RecyclerView presets = ShadowDialog.getLatestDialog().findViewById(R.id.rcv_equalizer);
+        assertEquals(10, presets.getAdapter().getItemCount());
+        tapRow(presets, 5);
         Phone.idle(300);
         assertEquals(6, ((Spinner) screen.findViewById(R.id.spinner)).getSelectedItemPosition());
         assertEquals("Heavy Metal", text(screen, R.id.tv_options));
@@ -90,9 +99,20 @@ public class EqualizerTest extends AppTest {
         // the switch is off: the playing service's equalizer stays off
         assertFalse(PhoneEqualizer.last.getEnabled());
 
+        Field own = FrmEqualizer.class.getDeclaredField("equalizer");
+        own.setAccessible(true);
+        Equalizer screenEqualizer = (Equalizer) own.get(detail.getSupportFragmentManager().findFragmentById(R.id.fragment2).getChildFragmentManager().getFragments().get(0));
         detail.onBackPressed();
         Phone.idle(300);
         assertNull(detail.getSupportFragmentManager().findFragmentById(R.id.fragment2));
         assertFalse(detail.isFinishing());
+        assertTrue("the closed screen frees its equalizer", released(screenEqualizer));
+
+        // a device preset outside the ten named ones gets the Normal icon
+        RecyclerView list = new RecyclerView(detail);
+        list.setLayoutManager(new LinearLayoutManager(detail));
+        list.setAdapter(new EqualizerAdapter(detail, Collections.singletonList(new EqualizerModel(R.drawable.ic_volume, "Bass Boost"))));
+        list.layout(0, 0, 400, 400);
+        assertEquals("Bass Boost", text(list, R.id.tv_equalizer));
     }
 }

@@ -1,8 +1,10 @@
 package com.player;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.player.activity.ActivityMain;
+import com.player.adapter.FolderAdapter;
 import com.player.phone.Phone;
 import com.player.service.MyService;
 
@@ -27,6 +29,14 @@ public class FoldersTest extends AppTest {
             Phone.idle(100);
         }
         assertEquals("...... city_lights.mp3 rain.mp3 sunrise.mp3 walk.mp3", texts(list, R.id.tvName));
+        // a row holder bound again for a file, or for a folder, shows that icon alone
+        FolderAdapter adapter = (FolderAdapter) list.getAdapter();
+        FolderAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imFolder).getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imSong).getVisibility());
 
         tapRow(list, 2);
         Phone.runStarted();

@@ -157,6 +157,7 @@ public class ActivityDetail extends ActivityBase {
 			imFavorite.setVisibility(View.INVISIBLE);
 			return;
 		}
+		imFavorite.setVisibility(View.VISIBLE);
 		isFavorite = RealmManager.getInstance(this).checkFavorite(audio.getId());
 		if (isFavorite) {
 			imFavorite.setColorFilter(getResources().getColor(R.color.colorSelectTabs));

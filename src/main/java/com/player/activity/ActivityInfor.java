@@ -447,7 +447,7 @@ public class ActivityInfor extends ActivityBase {
         } else {
             setAudio(audio);
             inforAdapter.notifyDataSetChanged();
-            lvSong.scrollToPosition(Utils.getIndexSong(audio, ActivityMain.listPlay));
+            lvSong.scrollToPosition(Utils.getIndexSong(audio, (ArrayList<Audio>) inforAdapter.getAudioList()));
         }
 
     }

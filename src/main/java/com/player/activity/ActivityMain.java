@@ -497,9 +497,9 @@ public class ActivityMain extends ActivityBase {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WAKE_LOCK)) {
                     // Both branches request the same set; loading then waits for
                     // onRequestPermissionsResult.
-                    this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK, Manifest.permission_group.STORAGE}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                    this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK, Manifest.permission_group.STORAGE}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
                 }
             }else{
                 progressDialog.show();
@@ -545,6 +545,7 @@ public class ActivityMain extends ActivityBase {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -62,11 +62,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         // Crops the cover to an 80dp square, with dpToPx converting for screen density.
         Picasso.with(context).load(uri).placeholder(R.drawable.ic_song_default).error(R.drawable.ic_song_default).centerCrop().resize(Utils.dpToPx(80, context.getResources()), Utils.dpToPx(80, context.getResources())).into(viewHolder.imSong);
 
-        // When this list is not the playing one, every row gets plain white text. The return skips
-        // the highlight step, so equalizer visibility is left as the holder last had it.
+        // When this list is not the playing one, every row gets plain white text and no equalizer.
         if (ActivityMain.isListSong == false) {
             viewHolder.tvArtist.setTextColor(context.getResources().getColor(R.color.colorWhite));
             viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.colorWhite));
+            viewHolder.equalizerView.setVisibility(View.GONE);
             return;
         }
             // The cast requires the list passed in to be an ArrayList, or it throws

@@ -39,8 +39,8 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         EqualizerModel model = modelList.get(position);
 
-        // 0 is kept for any name outside the cases below.
-        int image = 0;
+        // The Normal icon is kept for any name outside the cases below.
+        int image = R.drawable.ic_volume;
         // A String switch throws NullPointerException on a null name, so every model must carry a
         // name before it reaches this point. The null check further down does not cover the
         // switch.

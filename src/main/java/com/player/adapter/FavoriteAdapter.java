@@ -70,11 +70,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         Uri uri = Uri.parse(audio.getUriImage());
         // Unlike AudioAdapter, the cover is loaded without crop or resize.
         Picasso.with(context).load(uri).placeholder(R.drawable.ic_song_default).error(R.drawable.ic_song_default).into(viewHolder.imSong);
-        // When favorites are not the playing list, every row gets plain white text. The return
-        // skips the highlight step, so equalizer visibility is left as the holder last had it.
+        // When favorites are not the playing list, every row gets plain white text and no
+        // equalizer.
         if (ActivityMain.isListFavorite == false) {
             viewHolder.tvArtist.setTextColor(context.getResources().getColor(R.color.colorWhite));
             viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.colorWhite));
+            viewHolder.equalizerView.setVisibility(View.GONE);
             return;
         }
         // The cast requires an ArrayList, or it throws ClassCastException. -1 means no current

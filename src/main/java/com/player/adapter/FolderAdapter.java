@@ -66,7 +66,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
         if (file.isDirectory() == true) {
             viewHolder.imFolder.setVisibility(View.VISIBLE);
             viewHolder.imFolder.setImageResource(R.drawable.ic_folder);
+            viewHolder.imSong.setVisibility(View.GONE);
         } else {
+            viewHolder.imFolder.setVisibility(View.GONE);
             viewHolder.imSong.setVisibility(View.VISIBLE);
             // Glide falls back to the default song drawable if the image fails to load.
             Glide.with(context).load(folder.getImage()).apply(new RequestOptions().error(R.drawable.ic_song_default).centerCrop()).into(viewHolder.imSong);

@@ -55,9 +55,13 @@ public class InforAdapter extends RecyclerView.Adapter<InforAdapter.ViewHolder> 
             viewHolder.tvName.setText(audio.getTitle() + "");
             viewHolder.tvDuration.setText(Utils.converstTime(audio.getDuration()));
         }
-        // Each early return below leaves the row's colours and visibility as its last bind set
-        // them. It happens when the list is inactive, when the activity has no audio, or when that
-        // audio is missing from ActivityMain.listPlay.
+        // Every row starts plain, so each early return below leaves no earlier highlight. They
+        // happen when the list is inactive, when the activity has no audio, or when that audio is
+        // missing from ActivityMain.listPlay.
+        viewHolder.tvStart.setVisibility(View.VISIBLE);
+        viewHolder.equalizerView.setVisibility(View.INVISIBLE);
+        viewHolder.tvDuration.setTextColor(context.getResources().getColor(R.color.colorWhite));
+        viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.colorWhite));
         if (ActivityMain.isListInfor  == false) {
             return;
         }

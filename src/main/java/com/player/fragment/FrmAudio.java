@@ -169,7 +169,7 @@ public class FrmAudio extends Fragment {
     public void updateLv(Audio audio) {
         audioAdapter.notifyDataSetChanged();
         if (ActivityMain.isListSong == false) return;
-        int index = Utils.getIndexSong(audio, (ArrayList<Audio>) listAudio);
+        int index = Utils.getIndexSong(audio, (ArrayList<Audio>) audioAdapter.getAudioList());
         lvSong.scrollToPosition(index);
     }
 

@@ -234,8 +234,8 @@ public class FrmFolder extends Fragment {
     }
 
     /**
-     * Loads album art for each mp3 entry and refreshes that row. It reads the listFile field
-     * rather than its parameter, so item i of listFile has to be adapter position i.
+     * Loads album art for each mp3 entry of the listing it was given and refreshes that row, until
+     * it is cancelled for another folder.
      */
     public class loadImageAsyncTask extends AsyncTask<ArrayList<Folder>, Integer, Void> {
         private Context context;
@@ -246,16 +246,16 @@ public class FrmFolder extends Fragment {
 
         @Override
         protected Void doInBackground(ArrayList<Folder>... params) {
-            for (int i = 0; i < listFile.size(); i++) {
-                if (Utils.checkFileMP3(listFile.get(i).getPath())) {
+            for (int i = 0; i < params[0].size() && !isCancelled(); i++) {
+                if (Utils.checkFileMP3(params[0].get(i).getPath())) {
                     byte[] art = null;
                     try {
-                        art = MyMedia.getAlbumart(listFile.get(i).getPath(), getActivity());
+                        art = MyMedia.getAlbumart(params[0].get(i).getPath(), getActivity());
                     } catch (Exception ex) {
                     }
                     // The art is set on the background thread. It stays null when the lookup
                     // throws, and the row redraw happens on the UI thread through publishProgress.
-                    folderAdapter.getItemPosition(i).setImage(art);
+                    params[0].get(i).setImage(art);
                     publishProgress(i);
                 }
             }

@@ -169,7 +169,7 @@ public class FrmListPavorite extends Fragment {
     public void updateLv(Audio audio) {
         favoriteAdapter.notifyDataSetChanged();
         if (ActivityMain.isListFavorite) {
-            lvSong.scrollToPosition(Utils.getIndexSong(audio, listFavorite));
+            lvSong.scrollToPosition(Utils.getIndexSong(audio, (ArrayList<Audio>) favoriteAdapter.getAudioList()));
         }
     }
 

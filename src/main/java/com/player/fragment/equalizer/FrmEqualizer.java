@@ -232,6 +232,7 @@ public class FrmEqualizer extends Fragment {
         // presets, which is why the dialog adds 1.
         ArrayList listEqualizer = new ArrayList();
         listEqualizer.add("Custom");
+        arrEqualizer.clear();
         for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
             listEqualizer.add(equalizer.getPresetName(i));
             arrEqualizer.add(new EqualizerModel(R.drawable.ic_volume, equalizer.getPresetName(i)));
@@ -401,6 +402,12 @@ public class FrmEqualizer extends Fragment {
     private String getIntensity(int progress) {
         // 15 is the 0 dB centre. Progress 18 gives "+3dB" and 10 gives "-5dB".
         return progress == 15 ? "0dB" : progress > 15 ? "+" + (progress - 15) + "dB" : "-" + (15 - progress) + "dB";
+    }
+
+    @Override
+    public void onDestroyView() {
+        equalizer.release();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.tv_options)
