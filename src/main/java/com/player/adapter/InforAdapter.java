@@ -88,12 +88,6 @@ public class InforAdapter extends RecyclerView.Adapter<InforAdapter.ViewHolder> 
             } else {
                 viewHolder.equalizerView.stopBars();
             }
-        } else {
-            viewHolder.tvStart.setVisibility(View.VISIBLE);
-            viewHolder.equalizerView.setVisibility(View.INVISIBLE);
-            viewHolder.tvDuration.setTextColor(context.getResources().getColor(R.color.colorWhite));
-            viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.colorWhite));
-
         }
     }
 

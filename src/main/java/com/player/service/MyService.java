@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
@@ -199,9 +200,7 @@ public class MyService extends MediaBrowserServiceCompat {
         if (myMedia.getMediaPlayer() != null) {
             try {
                 equalizerSetup = new Gson().fromJson(MyApplication.getSharedPreferences().getString("equalizer", "{}"), EqualizerBandLevel.class);
-                if (equalizerMedia != null) {
-                    equalizerMedia.release();
-                }
+                release(equalizerMedia);
                 equalizerMedia = new Equalizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                 if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                     equalizerMedia.setEnabled(true);
@@ -213,27 +212,27 @@ public class MyService extends MediaBrowserServiceCompat {
                 equalizerMedia.setBandLevel((short) 2, equalizerSetup.getBand3());
                 equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
                 equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
-                if (bassBoost != null) {
-                    bassBoost.release();
-                }
+                release(bassBoost);
                 bassBoost = new BassBoost(0, myMedia.getMediaPlayer().getAudioSessionId());
                 bassBoost.setEnabled(true);
                 bassBoost.setStrength((short) MyApplication.getSharedPreferences().getInt("bass_boost", 0));
-                if (virtualizer != null) {
-                    virtualizer.release();
-                }
+                release(virtualizer);
                 virtualizer = new Virtualizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                 virtualizer.setEnabled(true);
                 virtualizer.setStrength((short) MyApplication.getSharedPreferences().getInt("virtualizer", 0));
-                if (reverb != null) {
-                    reverb.release();
-                }
+                release(reverb);
                 reverb = new PresetReverb(0, myMedia.getMediaPlayer().getAudioSessionId());
                 reverb.setEnabled(true);
                 short[] presets = {PresetReverb.PRESET_NONE, PresetReverb.PRESET_LARGEHALL, PresetReverb.PRESET_LARGEROOM, PresetReverb.PRESET_MEDIUMHALL, PresetReverb.PRESET_MEDIUMROOM, PresetReverb.PRESET_SMALLROOM, PresetReverb.PRESET_PLATE};
                 reverb.setPreset(presets[MyApplication.getSharedPreferences().getInt("reverb", 0)]);
             } catch (Exception e) {
             }
+        }
+    }
+
+    private static void release(AudioEffect effect) {
+        if (effect != null) {
+            effect.release();
         }
     }
 
@@ -410,9 +409,7 @@ public class MyService extends MediaBrowserServiceCompat {
             public void changeEqualizer(short band1, short band2, short band3, short band4, short band5) {
                 if (myMedia.getMediaPlayer() != null) {
                     try {
-                        if (equalizerMedia != null) {
-                            equalizerMedia.release();
-                        }
+                        release(equalizerMedia);
                         equalizerMedia = new Equalizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                         if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                             equalizerMedia.setEnabled(true);
@@ -435,9 +432,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 Log.e("Bass", strength + "");
                 if (myMedia.getMediaPlayer() != null) {
                     try {
-                        if (bassBoost != null) {
-                            bassBoost.release();
-                        }
+                        release(bassBoost);
                         bassBoost = new BassBoost(0, myMedia.getMediaPlayer().getAudioSessionId());
                         bassBoost.setEnabled(true);
                         bassBoost.setStrength((short) strength);
@@ -451,9 +446,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 Log.e("Virtualizer", strength + "");
                 if (myMedia.getMediaPlayer() != null) {
                     try {
-                        if (virtualizer != null) {
-                            virtualizer.release();
-                        }
+                        release(virtualizer);
                         virtualizer = new Virtualizer(0, myMedia.getMediaPlayer().getAudioSessionId());
                         virtualizer.setEnabled(true);
                         virtualizer.setStrength((short) strength);
@@ -466,9 +459,7 @@ public class MyService extends MediaBrowserServiceCompat {
             public void changeReverb(short position) {
                 if (myMedia.getMediaPlayer() != null) {
                     try {
-                        if (reverb != null) {
-                            reverb.release();
-                        }
+                        release(reverb);
                         reverb = new PresetReverb(0, myMedia.getMediaPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
                         reverb.setPreset(position);
