@@ -67,7 +67,7 @@ public class StartApp {
         System.out.println(titles);
         System.out.println("Songs (" + activity.getListAudio().size() + "):");
         for (Audio audio : activity.getListAudio()) {
-            System.out.println("  " + audio.getTitle() + " | " + audio.getArctis() + " | " + audio.getAlbum()
+            System.out.println("  " + audio.getTitle() + " | " + audio.getArtist() + " | " + audio.getAlbum()
                     + " | " + audio.getDuration() / 1000 + "." + audio.getDuration() % 1000 / 100 + " s");
         }
         System.out.println("Albums (" + activity.getListAlbum().size() + "):");

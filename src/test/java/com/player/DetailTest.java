@@ -71,7 +71,7 @@ public class DetailTest extends AppTest {
         assertEquals(AudioManager.STREAM_MUSIC, detail.getVolumeControlStream());
 
         press(detail.findViewById(R.id.slider), 0.5f, 0.5f);
-        int at = MyService.myMedia.getCurretnDuration();
+        int at = MyService.myMedia.getCurrentDuration();
         assertTrue("seek to 1 s: " + at, at >= 1000 && at < 1500);
         detail.findViewById(R.id.imNextDetail).performClick();
         Phone.idle(100);

@@ -60,7 +60,7 @@ public class MainScreenTest extends AppTest {
         Phone.idle(100);
         assertFalse(MyService.myMedia.isPlay());
 
-        ServiceConfig.broadcastIntent(main, ServiceConfig.ACITON_CLOSE, "");
+        ServiceConfig.broadcastIntent(main, ServiceConfig.ACTION_CLOSE, "");
         Phone.idle(100);
         assertTrue(MyService.CLOSENOTIFI);
         bar.findViewById(R.id.imNext).performClick();
@@ -68,7 +68,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(0, MyService.position);
         assertTrue(MyService.myMedia.isPlay());
         assertEquals("city_lights.mp3", shown(bar, R.id.tvName));
-        ServiceConfig.broadcastIntent(main, ServiceConfig.ACITON_CLOSE, "");
+        ServiceConfig.broadcastIntent(main, ServiceConfig.ACTION_CLOSE, "");
         Phone.idle(100);
         bar.findViewById(R.id.imPrevious).performClick();
         assertEquals("one press, one start", 1, Phone.runStarted().size());

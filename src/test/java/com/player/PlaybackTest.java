@@ -148,7 +148,7 @@ public class PlaybackTest extends AppTest {
         PhoneBassBoost.last = null;
         PhoneVirtualizer.last = null;
         PhoneReverb.last = null;
-        send(ServiceConfig.ACITON_NEXT);
+        send(ServiceConfig.ACTION_NEXT);
         assertEquals(0, MyService.position);
         assertEquals("city_lights.mp3", notification().extras.getString(Notification.EXTRA_TITLE));
         // the new player gets the saved effects anew
@@ -159,16 +159,16 @@ public class PlaybackTest extends AppTest {
         for (AudioEffect effect : old) {
             assertTrue("the old player's effects are released", released(effect));
         }
-        send(ServiceConfig.ACITON_PREVIOUS);
+        send(ServiceConfig.ACTION_PREVIOUS);
         assertEquals(3, MyService.position);
-        send(ServiceConfig.ACITON_PREVIOUS);
-        send(ServiceConfig.ACITON_PREVIOUS);
+        send(ServiceConfig.ACTION_PREVIOUS);
+        send(ServiceConfig.ACTION_PREVIOUS);
         assertEquals(1, MyService.position);
         Phone.idle(1200);
         assertEquals("a song that ends plays the next", 2, MyService.position);
 
         Utils.saveSettings(app, ServiceConfig.SAVE_REPLAY, ServiceConfig.SAVE_REPLAY);
-        send(ServiceConfig.ACITON_NEXT);
+        send(ServiceConfig.ACTION_NEXT);
         assertEquals(2, MyService.position);
         assertTrue(MyService.myMedia.isPlay());
 
@@ -177,7 +177,7 @@ public class PlaybackTest extends AppTest {
         Set<Integer> steps = new HashSet<>();
         for (int i = 0; i < 10; i++) {
             int before = MyService.position;
-            send(ServiceConfig.ACITON_NEXT);
+            send(ServiceConfig.ACTION_NEXT);
             assertNotEquals(before, MyService.position);
             steps.add((MyService.position - before + 4) % 4);
         }
@@ -191,7 +191,7 @@ public class PlaybackTest extends AppTest {
         assertNotEquals(com.player.config.Config.CODE_COLOR, colorOf(-1));
         assertNotNull(LockScreen.shown.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART));
         assertNotEquals(icon, largeIconWidth());
-        send(ServiceConfig.ACITON_NEXT);
+        send(ServiceConfig.ACTION_NEXT);
         assertEquals("walk.mp3", title());
         assertEquals(colorOf(-1), com.player.config.Config.CODE_COLOR);
         assertNull(LockScreen.shown.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART));

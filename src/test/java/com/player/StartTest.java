@@ -29,7 +29,7 @@ public class StartTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK);
         Audio last = new Audio();
         last.setTitle("rain.mp3");
-        last.setArctis("Carla Diaz");
+        last.setArtist("Carla Diaz");
         last.setData(new File(Phone.STORAGE, "Music/rain.mp3").getPath());
         ActivityMain.listPlay.add(last);
         MyService.position = 0;

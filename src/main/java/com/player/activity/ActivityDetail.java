@@ -239,7 +239,7 @@ public class ActivityDetail extends ActivityBase {
 				// The slider works in whole seconds, so 125400 ms sets 125. Content that is not an
 				// integer string makes parseInt throw.
 				slider.setValue(duration / 1000);
-				tvTimeCount.setText(Utils.converstTime(duration));
+				tvTimeCount.setText(Utils.convertTime(duration));
 				break;
 		}
 	}
@@ -260,9 +260,9 @@ public class ActivityDetail extends ActivityBase {
 		// Set name audio
 		tvNameDetail.setText(audio.getTitle().toString());
 		// Set name artist
-		tvArtistDetail.setText(audio.getArctis().toString());
+		tvArtistDetail.setText(audio.getArtist().toString());
 		// Set time
-		tvTimeMaxDetail.setText(Utils.converstTime(audio.getDuration()));
+		tvTimeMaxDetail.setText(Utils.convertTime(audio.getDuration()));
 
 		setAudio(audio);
 		checkFavorite(audio);
@@ -307,7 +307,7 @@ public class ActivityDetail extends ActivityBase {
 		// any fraction.
 		duration = (int) getIntent().getFloatExtra("key put intent", 0);
 		slider.setValue(duration / 1000);
-		tvTimeCount.setText(Utils.converstTime(duration));
+		tvTimeCount.setText(Utils.convertTime(duration));
 
 		updateDetailSong(audio);
 
@@ -376,10 +376,10 @@ public class ActivityDetail extends ActivityBase {
 						contextParents = this;
 					}
 					ContextWrapper cw = new ContextWrapper(contextParents);
-					Intent intent1 = new Intent(ActivityDetail.this, MyService.class);
-					cw.stopService(intent1);
-					intent1.putExtra("position audio", Utils.getIndexSong(audio, ActivityMain.listPlay));
-					cw.startService(intent1);
+					Intent intent = new Intent(ActivityDetail.this, MyService.class);
+					cw.stopService(intent);
+					intent.putExtra("position audio", Utils.getIndexSong(audio, ActivityMain.listPlay));
+					cw.startService(intent);
 				} else {
 					ServiceConfig.broadcastIntent(ActivityDetail.this, "com.musicplayer.action.play", "");
 				}
@@ -387,17 +387,17 @@ public class ActivityDetail extends ActivityBase {
 			case R.id.imNextDetail:
 				if (MyService.CLOSENOTIFI) {
 					imPlayDetail.setImageResource(R.drawable.ic_pause_notify);
-					Activity contextParents1 = getParent();
-					if (contextParents1 == null) {
-						contextParents1 = this;
+					Activity contextParents = getParent();
+					if (contextParents == null) {
+						contextParents = this;
 					}
-					ContextWrapper cw1 = new ContextWrapper(contextParents1);
+					ContextWrapper cw = new ContextWrapper(contextParents);
 					Intent intent = new Intent(ActivityDetail.this, MyService.class);
-					cw1.stopService(intent);
+					cw.stopService(intent);
 					intent.putExtra("position audio", Utils.getIndexSong(audio, ActivityMain.listPlay));
 					// Next and previous share this extra key and differ only by its value.
 					intent.putExtra("com.musicplayer.action.next", "next");
-					cw1.startService(intent);
+					cw.startService(intent);
 				} else {
 					ServiceConfig.broadcastIntent(ActivityDetail.this, "com.musicplayer.action.next", "");
 				}
@@ -405,16 +405,16 @@ public class ActivityDetail extends ActivityBase {
 			case R.id.imPreviousDetail:
 				if (MyService.CLOSENOTIFI) {
 					imPlayDetail.setImageResource(R.drawable.ic_pause_notify);
-					Activity contextParents1 = getParent();
-					if (contextParents1 == null) {
-						contextParents1 = this;
+					Activity contextParents = getParent();
+					if (contextParents == null) {
+						contextParents = this;
 					}
-					ContextWrapper cw1 = new ContextWrapper(contextParents1);
+					ContextWrapper cw = new ContextWrapper(contextParents);
 					Intent intent = new Intent(ActivityDetail.this, MyService.class);
-					cw1.stopService(intent);
+					cw.stopService(intent);
 					intent.putExtra("position audio", Utils.getIndexSong(audio, ActivityMain.listPlay));
 					intent.putExtra("com.musicplayer.action.next", "previous");
-					cw1.startService(intent);
+					cw.startService(intent);
 				} else {
 					ServiceConfig.broadcastIntent(ActivityDetail.this, "com.musicplayer.action.previous", "");
 				}
@@ -430,8 +430,8 @@ public class ActivityDetail extends ActivityBase {
 				updateToolBar(getAudio().getTitle());
 				break;
 			case R.id.imVolume:
-				AudioManager mAudioManager1 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-				mAudioManager1.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
+				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
 				break;
 			case R.id.imRandom:
 				if (Utils.getSetting(this, "save random audio") == null || Utils.getSetting(this, "save random audio").equals("")) {

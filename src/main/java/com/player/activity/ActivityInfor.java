@@ -61,7 +61,7 @@ public class ActivityInfor extends ActivityBase {
     @BindView(R.id.toolbarInf)
     Toolbar toolbar;
     private MenuItem itemSearch;
-    private EditText edtSeach;
+    private EditText edtSearch;
     @BindView(R.id.imSongInf)
     ImageView imSong;
     @BindView(R.id.tvNameInf)
@@ -211,7 +211,7 @@ public class ActivityInfor extends ActivityBase {
         // Back closes an open search bar first and only leaves the screen when no search is open.
         if (isSearchOpened) {
             formatSearch();
-            Utils.hideSoftKeyboard(this, edtSeach);
+            Utils.hideSoftKeyboard(this, edtSearch);
         } else {
             super.onBackPressed();
         }
@@ -288,7 +288,7 @@ public class ActivityInfor extends ActivityBase {
                 // Transition options are passed only on API 16 and above. Older versions start the
                 // activity without them.
                 if (Build.VERSION.SDK_INT >= 16) {
-                    startActivity(intent, bottomBar.getOpsitonsCompat(ActivityInfor.this).toBundle());
+                    startActivity(intent, bottomBar.getOptionsCompat(ActivityInfor.this).toBundle());
                 } else {
                     startActivity(intent);
                 }
@@ -327,7 +327,7 @@ public class ActivityInfor extends ActivityBase {
 
         }
 
-        tvTotalTime.setText(Utils.converstTime(getTotalTime(listAudio)));
+        tvTotalTime.setText(Utils.convertTime(getTotalTime(listAudio)));
 
         // Keys run from 0 to size-1 in listAudio order. search walks exactly that range, so the
         // keys must stay contiguous.
@@ -377,8 +377,8 @@ public class ActivityInfor extends ActivityBase {
 
             // The custom view is set up again on every open, and a fresh listener is attached to
             // the new EditText each time.
-            edtSeach = (EditText) action.getCustomView().findViewById(R.id.edt_search);
-            edtSeach.addTextChangedListener(new TextWatcher() {
+            edtSearch = (EditText) action.getCustomView().findViewById(R.id.edt_search);
+            edtSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -392,9 +392,9 @@ public class ActivityInfor extends ActivityBase {
                 public void afterTextChanged(Editable editable) {
                 }
             });
-            edtSeach.requestFocus();
+            edtSearch.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.showSoftInput(edtSeach, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(edtSearch, InputMethodManager.SHOW_IMPLICIT);
             itemSearch.setIcon(getResources().getDrawable(R.drawable.ic_close));
             isSearchOpened = true;
         }
@@ -402,11 +402,11 @@ public class ActivityInfor extends ActivityBase {
 
     public void formatSearch() {
         isSearchOpened = false;
-        // edtSeach stays null until search has been opened once. The catch lets formatSearch still
+        // edtSearch stays null until search has been opened once. The catch lets formatSearch still
         // reset the action bar in that case.
         try {
-            edtSeach.setText("");
-            Utils.hideSoftKeyboard(this, edtSeach);
+            edtSearch.setText("");
+            Utils.hideSoftKeyboard(this, edtSearch);
         } catch (Exception e) {
 
         }

@@ -69,7 +69,7 @@ public class ActivityMain extends ActivityBase {
     public static boolean isListSong = false;
     public static boolean isListFavorite = false;
     public static boolean isListInfor = false;
-    private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
     @BindView(R.id.tabs)
     PagerSlidingTabStrip tabStrip;
     @BindView(R.id.viewPager)
@@ -83,7 +83,7 @@ public class ActivityMain extends ActivityBase {
     private FrmAudio frmAudio;
     private FrmAlbum frmAlbum;
     private LinearLayout mTabsLinearLayout;
-    private EditText edtSeach;
+    private EditText edtSearch;
     private boolean doubleBackToExitPressedOnce = false;
     @BindView(R.id.bottomBar)
     BottomBar bottomBar;
@@ -112,7 +112,7 @@ public class ActivityMain extends ActivityBase {
         @Override
         public void run() {
             listAlbum.addAll(myMedia.getAllListAlbum());
-            listArtist.addAll(myMedia.getAllListArtits());
+            listArtist.addAll(myMedia.getAllListArtists());
             listAudio.addAll(myMedia.getAllListSong());
             Message message = Message.obtain();
             message.obj = "Finish load data";
@@ -318,7 +318,7 @@ public class ActivityMain extends ActivityBase {
                 intent.putExtra("key put intent",(float)duration);
                 // The options bundle needs API 16; older devices start without it.
                 if (Build.VERSION.SDK_INT >= 16) {
-                    startActivity(intent, bottomBar.getOpsitonsCompat(ActivityMain.this).toBundle());
+                    startActivity(intent, bottomBar.getOptionsCompat(ActivityMain.this).toBundle());
                 } else {
                     startActivity(intent);
                 }
@@ -331,7 +331,7 @@ public class ActivityMain extends ActivityBase {
         // While search is open, back only closes it.
         if (isSearchOpened) {
             formatSearch();
-            Utils.hideSoftKeyboard(this, edtSeach);
+            Utils.hideSoftKeyboard(this, edtSearch);
         } else {
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();
@@ -355,8 +355,8 @@ public class ActivityMain extends ActivityBase {
     /**
      * A null song leaves the bottom bar and background unchanged.
      */
-    public void updateLoBottom(Audio audio1) {
-        setAudio(audio1);
+    public void updateLoBottom(Audio song) {
+        setAudio(song);
 
         if (audio != null) {
             bottomBar.setVisibility(View.VISIBLE);
@@ -427,8 +427,8 @@ public class ActivityMain extends ActivityBase {
             action.setCustomView(R.layout.search_bar);//add the custom view
             action.setDisplayShowTitleEnabled(false); //hide the title
 
-            edtSeach = (EditText)action.getCustomView().findViewById(R.id.edt_search); //the text editor
-            edtSeach.addTextChangedListener(new TextWatcher() {
+            edtSearch = (EditText)action.getCustomView().findViewById(R.id.edt_search); //the text editor
+            edtSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -459,9 +459,9 @@ public class ActivityMain extends ActivityBase {
 
                 }
             });
-            edtSeach.requestFocus();
+            edtSearch.requestFocus();
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(edtSeach, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(edtSearch, InputMethodManager.SHOW_IMPLICIT);
 
             // The close icon marks search as open; formatSearch restores the search icon.
             itemSearch.setIcon(getResources().getDrawable(R.drawable.ic_close));
@@ -473,11 +473,11 @@ public class ActivityMain extends ActivityBase {
      */
     public void formatSearch(){
         isSearchOpened = false;
-        // edtSeach is null until search has been opened once; the exception is dropped so the
+        // edtSearch is null until search has been opened once; the exception is dropped so the
         // action bar is still reset.
         try {
-            edtSeach.setText("");
-            Utils.hideSoftKeyboard(this, edtSeach);
+            edtSearch.setText("");
+            Utils.hideSoftKeyboard(this, edtSearch);
         }catch (Exception e){
 
         }
@@ -497,9 +497,9 @@ public class ActivityMain extends ActivityBase {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WAKE_LOCK)) {
                     // Both branches request the same set; loading then waits for
                     // onRequestPermissionsResult.
-                    this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                    this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK}, MY_PERMISSIONS_REQUEST_STORAGE);
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK}, MY_PERMISSIONS_REQUEST_STORAGE);
                 }
             }else{
                 progressDialog.show();
@@ -551,7 +551,7 @@ public class ActivityMain extends ActivityBase {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_ACCOUNTS) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE) {
             // Only the first result, READ_EXTERNAL_STORAGE, is checked. On denial nothing loads
             // and the dialog is never shown.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -56,7 +56,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         viewHolder.equalizerView.setBarColor(Config.CODE_COLOR);
         if (audio != null) {
             viewHolder.tvName.setText(audio.getTitle() + "");
-            viewHolder.tvArtist.setText(audio.getArctis() + "");
+            viewHolder.tvArtist.setText(audio.getArtist() + "");
         }
         Uri uri = Uri.parse(audio.getUriImage());
         // Crops the cover to an 80dp square, with dpToPx converting for screen density.

@@ -51,7 +51,7 @@ public class AudioDetailAdapter extends RecyclerView.Adapter<AudioDetailAdapter.
         viewHolder.equalizerView.setBarColor(Config.CODE_COLOR);
         // Used without a null check, so the list must not hold null entries.
         viewHolder.tvName.setText(audio.getTitle());
-        viewHolder.tvArtist.setText(audio.getArctis());
+        viewHolder.tvArtist.setText(audio.getArtist());
         // -1 means no current audio and matches no row.
         int indexList = -1;
         if (frmAudioDetail.getAudio() != null) {

@@ -65,7 +65,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         viewHolder.equalizerView.setBarColor(Config.CODE_COLOR);
         if (audio != null) {
             viewHolder.tvName.setText(audio.getTitle() + "");
-            viewHolder.tvArtist.setText(audio.getArctis() + "");
+            viewHolder.tvArtist.setText(audio.getArtist() + "");
         }
         Uri uri = Uri.parse(audio.getUriImage());
         // Unlike AudioAdapter, the cover is loaded without crop or resize.

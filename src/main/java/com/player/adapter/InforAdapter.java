@@ -53,7 +53,7 @@ public class InforAdapter extends RecyclerView.Adapter<InforAdapter.ViewHolder> 
             // Numbering starts at 1: position 0 shows "1.".
             viewHolder.tvStart.setText((position + 1) + ".");
             viewHolder.tvName.setText(audio.getTitle() + "");
-            viewHolder.tvDuration.setText(Utils.converstTime(audio.getDuration()));
+            viewHolder.tvDuration.setText(Utils.convertTime(audio.getDuration()));
         }
         // Every row starts plain, so each early return below leaves no earlier highlight. They
         // happen when the list is inactive, when the activity has no audio, or when that audio is

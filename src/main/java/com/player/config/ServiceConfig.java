@@ -10,17 +10,17 @@ import android.content.Intent;
 public class ServiceConfig {
 
     //action send event play from activtity to servicce
-    public static final String ACITON_PLAY = "com.musicplayer.action.play";
+    public static final String ACTION_PLAY = "com.musicplayer.action.play";
     //action send event next from activtity to servicce
-    public static final String ACITON_NEXT = "com.musicplayer.action.next";
+    public static final String ACTION_NEXT = "com.musicplayer.action.next";
     //action send event previous from activtity to servicce
-    public static final String ACITON_PREVIOUS = "com.musicplayer.action.previous";
+    public static final String ACTION_PREVIOUS = "com.musicplayer.action.previous";
     //action send event   from notification to servicce
-    public static final String ACITON_CLOSE = "com.musicplayer.action.close";
+    public static final String ACTION_CLOSE = "com.musicplayer.action.close";
     //action send event  click notofication from notification to servicce
-    public static final String ACITON_CLICK_NOTIFI = "com.musicplayer.action.click.notification";
+    public static final String ACTION_CLICK_NOTIFI = "com.musicplayer.action.click.notification";
     //send seek to show seekbar in home activity
-    public static final String ACITION_SEEK_TO = "com.musicplayer.action.seek.to.seerBar";
+    public static final String ACTION_SEEK_TO = "com.musicplayer.action.seek.to.seerBar";
 
 
     //event start service

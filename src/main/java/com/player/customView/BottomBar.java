@@ -87,7 +87,7 @@ public class BottomBar extends LinearLayout {
 
     private void setData() {
         tvName.setText(mAudio.getTitle());
-        tvArtist.setText(mAudio.getArctis());
+        tvArtist.setText(mAudio.getArtist());
         // art is null when the file has no embedded picture or reading fails. Glide then shows
         // ic_song_default.
         byte[] art = MyMedia.getAlbumart(mAudio.getData(), mContext);
@@ -101,7 +101,7 @@ public class BottomBar extends LinearLayout {
     /**
      * These transition names must match the shared element names in the started activity's layout.
      */
-    public ActivityOptionsCompat getOpsitonsCompat(Activity context) {
+    public ActivityOptionsCompat getOptionsCompat(Activity context) {
 
         Pair<View, String> pair1 = Pair.create((View) imNext, "imNext");
         Pair<View, String> pair2 = Pair.create((View) imPrevious, "imPrev");
@@ -125,16 +125,16 @@ public class BottomBar extends LinearLayout {
                     imPlay.setImageResource(R.drawable.ic_pause_notify);
                     Activity context = (Activity) mContext;
                     ContextWrapper wrapper = new ContextWrapper(context);
-                    Intent intent2 = new Intent(mContext, MyService.class);
+                    Intent intent = new Intent(mContext, MyService.class);
                     // The same intent is reused: it is stopped first, and only then are the extras
                     // added for the new start.
-                    wrapper.stopService(intent2);
-                    intent2.putExtra(ServiceConfig.POSITION_SONG, Utils.getIndexSong(mAudio, ActivityMain.listPlay));
-                    intent2.putExtra(ServiceConfig.ACITON_NEXT, "next");
-                    wrapper.startService(intent2);
+                    wrapper.stopService(intent);
+                    intent.putExtra(ServiceConfig.POSITION_SONG, Utils.getIndexSong(mAudio, ActivityMain.listPlay));
+                    intent.putExtra(ServiceConfig.ACTION_NEXT, "next");
+                    wrapper.startService(intent);
 
                 } else {
-                    ServiceConfig.broadcastIntent(mContext, ServiceConfig.ACITON_NEXT, "");
+                    ServiceConfig.broadcastIntent(mContext, ServiceConfig.ACTION_NEXT, "");
                 }
                 break;
             case R.id.imPrevious:
@@ -143,15 +143,15 @@ public class BottomBar extends LinearLayout {
                     imPlay.setImageResource(R.drawable.ic_pause_notify);
                     Activity context = (Activity) mContext;
                     ContextWrapper wrapper = new ContextWrapper(context);
-                    Intent intent2 = new Intent(mContext, MyService.class);
-                    wrapper.stopService(intent2);
-                    intent2.putExtra(ServiceConfig.POSITION_SONG, Utils.getIndexSong(mAudio, ActivityMain.listPlay));
-                    // Previous is sent under the ACITON_NEXT key with the value "previous", so the
+                    Intent intent = new Intent(mContext, MyService.class);
+                    wrapper.stopService(intent);
+                    intent.putExtra(ServiceConfig.POSITION_SONG, Utils.getIndexSong(mAudio, ActivityMain.listPlay));
+                    // Previous is sent under the ACTION_NEXT key with the value "previous", so the
                     // service tells next from previous by value, not by key.
-                    intent2.putExtra(ServiceConfig.ACITON_NEXT, "previous");
-                    wrapper.startService(intent2);
+                    intent.putExtra(ServiceConfig.ACTION_NEXT, "previous");
+                    wrapper.startService(intent);
                 } else {
-                    ServiceConfig.broadcastIntent(mContext, ServiceConfig.ACITON_PREVIOUS, "");
+                    ServiceConfig.broadcastIntent(mContext, ServiceConfig.ACTION_PREVIOUS, "");
 
                 }
                 break;
@@ -159,13 +159,13 @@ public class BottomBar extends LinearLayout {
                 if (MyService.CLOSENOTIFI) {
                     Activity context = (Activity) mContext;
                     ContextWrapper wrapper = new ContextWrapper(context);
-                    Intent intent2 = new Intent(mContext, MyService.class);
-                    wrapper.stopService(intent2);
-                    // The play path carries only the position, with no ACITON_NEXT extra.
-                    intent2.putExtra(ServiceConfig.POSITION_SONG, Utils.getIndexSong(mAudio, ActivityMain.listPlay));
-                    wrapper.startService(intent2);
+                    Intent intent = new Intent(mContext, MyService.class);
+                    wrapper.stopService(intent);
+                    // The play path carries only the position, with no ACTION_NEXT extra.
+                    intent.putExtra(ServiceConfig.POSITION_SONG, Utils.getIndexSong(mAudio, ActivityMain.listPlay));
+                    wrapper.startService(intent);
                 } else {
-                    ServiceConfig.broadcastIntent(mContext, ServiceConfig.ACITON_PLAY, "");
+                    ServiceConfig.broadcastIntent(mContext, ServiceConfig.ACTION_PLAY, "");
                 }
                 break;
         }

@@ -46,8 +46,8 @@ public class MyMedia {
         };
         ContentResolver musicResolver = context.getContentResolver();
         String selection = MediaStore.Audio.AudioColumns.IS_MUSIC + " != 0";
-        String sortOder = MediaStore.Audio.Media.DISPLAY_NAME + " ASC";
-        Cursor audioCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, info_to_get, selection, null, sortOder);
+        String sortOrder = MediaStore.Audio.Media.DISPLAY_NAME + " ASC";
+        Cursor audioCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, info_to_get, selection, null, sortOrder);
         if (audioCursor != null) {
             if (audioCursor.moveToFirst()) {
                 do {
@@ -67,7 +67,7 @@ public class MyMedia {
                     Uri sArtworkUri = getAlbumartURI(albumID);
                     audio.setUriImage(sArtworkUri.toString());
                     audio.setDuration(Long.valueOf(duration));
-                    audio.setArctis(artist);
+                    audio.setArtist(artist);
                     audio.setData(data);
                     // The title is the file display name, not the TITLE tag.
                     audio.setTitle(displayName);
@@ -101,11 +101,11 @@ public class MyMedia {
      * is swallowed, and the retriever is released either way.
      */
     public static byte[] getAlbumart(String uri, Context context) {
-        byte[] covert = null;
+        byte[] cover = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, Uri.parse(uri));
-            covert = retriever.getEmbeddedPicture();
+            cover = retriever.getEmbeddedPicture();
         } catch (Exception e) {
 
         }
@@ -113,7 +113,7 @@ public class MyMedia {
             retriever.release();
         } catch (Exception e) {
         }
-        return covert;
+        return cover;
     }
 
     /**
@@ -130,13 +130,13 @@ public class MyMedia {
                 MediaStore.Audio.Albums.NUMBER_OF_SONGS,
                 MediaStore.Audio.Albums.FIRST_YEAR,
         };
-        String sortOder = MediaStore.Audio.Albums.FIRST_YEAR + " ASC";
+        String sortOrder = MediaStore.Audio.Albums.FIRST_YEAR + " ASC";
         Cursor albumCursor = contentResolver.query(
                 MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,    // Use the uri corresponding to where the album information is stored on the external storage of the device
                 info_to_get,
                 null,
                 null,
-                sortOder
+                sortOrder
         );
         if (albumCursor != null) {
             if (albumCursor.moveToFirst()) {
@@ -146,7 +146,7 @@ public class MyMedia {
                     String albumname = albumCursor.getString(albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM));
                     String artistName = albumCursor.getString(albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ARTIST));
                     int numbersAlbum = albumCursor.getInt(albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS));
-                    int firstYeal = albumCursor.getInt(albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.FIRST_YEAR));
+                    int firstYear = albumCursor.getInt(albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.FIRST_YEAR));
 
                     album.setId(id);
                     album.setAlbumName(albumname);
@@ -154,7 +154,7 @@ public class MyMedia {
                     album.setNumbersongs(numbersAlbum);
                     // Uses the same albumart URI form as songs, keyed by the album's own _ID.
                     album.setAlbumImg(getAlbumartURI(id) + "");
-                    album.setYear(firstYeal);
+                    album.setYear(firstYear);
 
                     albumList.add(album);
 
@@ -168,7 +168,7 @@ public class MyMedia {
     /**
      * Sorted by artist name. Empty list when the query returns null or no rows.
      */
-    public ArrayList<Artist> getAllListArtits() {
+    public ArrayList<Artist> getAllListArtists() {
         ArrayList<Artist> artistsList = new ArrayList<>();
         String[] info_to_get = new String[]{
                 MediaStore.Audio.Artists._ID,
@@ -176,13 +176,13 @@ public class MyMedia {
                 MediaStore.Audio.Artists.NUMBER_OF_ALBUMS,
                 MediaStore.Audio.Artists.NUMBER_OF_TRACKS,
         };
-        String sortOder = MediaStore.Audio.Artists.ARTIST + " ASC";
+        String sortOrder = MediaStore.Audio.Artists.ARTIST + " ASC";
         Cursor artistsCursor = contentResolver.query(
                 MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,    // Use the uri corresponding to where the artist information is stored on the external storage of the device
                 info_to_get,
                 null,
                 null,
-                sortOder
+                sortOrder
         );
         if (artistsCursor != null) {
             if (artistsCursor.moveToFirst()) {
@@ -226,7 +226,7 @@ public class MyMedia {
             // The duration tag is a decimal string of milliseconds.
             audio.setDuration(Integer.parseInt(duration));
             audio.setTitle(title);
-            audio.setArctis(artist);
+            audio.setArtist(artist);
             audio.setAlbum(album);
             audio.setData(uri);
 

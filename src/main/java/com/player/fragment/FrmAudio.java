@@ -200,7 +200,7 @@ public class FrmAudio extends Fragment {
                     case R.id.actionArtist:
                         Collections.sort(listAudio, new Comparator<Audio>() {
                             public int compare(final Audio object1, final Audio object2) {
-                                return object1.getArctis().compareTo(object2.getArctis());
+                                return object1.getArtist().compareTo(object2.getArtist());
                             }
                         });
                         tvName.setText(getString(R.string.Artist));

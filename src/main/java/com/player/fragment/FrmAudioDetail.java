@@ -176,7 +176,7 @@ public class FrmAudioDetail extends Fragment {
                     case R.id.actionArtist:
                         Collections.sort(ActivityMain.listPlay, new Comparator<Audio>() {
                             public int compare(final Audio object1, final Audio object2) {
-                                return object1.getArctis().compareTo(object2.getArctis());
+                                return object1.getArtist().compareTo(object2.getArtist());
                             }
                         });
                         tvSort.setText(getString(R.string.Artist));

@@ -237,7 +237,7 @@ public class FrmListPavorite extends Fragment {
                         Collections.sort(listFavorite, new Comparator<Audio>() {
                             @Override
                             public int compare(Audio o1, Audio o2) {
-                                return o1.getArctis().compareTo(o2.getArctis());
+                                return o1.getArtist().compareTo(o2.getArtist());
                             }
                         });
                         tvName.setText(getString(R.string.Artist));

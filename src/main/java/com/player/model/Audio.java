@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class Audio implements Serializable {
     private Long id;
     private String title;
-    private String arctis;
+    private String artist;
     private String data;
     private String album;
     private String uriImage;
@@ -34,12 +34,12 @@ public class Audio implements Serializable {
         this.title = title;
     }
 
-    public String getArctis() {
-        return arctis;
+    public String getArtist() {
+        return artist;
     }
 
-    public void setArctis(String arctis) {
-        this.arctis = arctis;
+    public void setArtist(String artist) {
+        this.artist = artist;
     }
 
     public String getData() {

@@ -12,14 +12,14 @@ import com.player.model.Audio;
  */
 public class MyMedia {
     /**
-     * Static, so it holds the last track passed to creatSong by any instance.
+     * Static, so it holds the last track passed to createSong by any instance.
      */
     public static Audio audio;
     private MediaPlayer mediaPlayer;
     private Context context;
 
-    public MyMedia(Context context1) {
-        this.context = context1;
+    public MyMedia(Context context) {
+        this.context = context;
     }
 
     /**
@@ -27,17 +27,17 @@ public class MyMedia {
      * null, and the other calls then do nothing or return 0/false. audio is still updated in that
      * case.
      */
-    public void creatSong(Audio audio1) {
+    public void createSong(Audio song) {
         synchronized (context) {
-            audio = audio1;
+            audio = song;
             if (mediaPlayer != null)
                 mediaPlayer.release();
-            mediaPlayer = MediaPlayer.create(context, Uri.parse(audio1.getData()));
+            mediaPlayer = MediaPlayer.create(context, Uri.parse(song.getData()));
         }
     }
 
     /**
-     * Applies only to the current player. A new creatSong call does not carry this listener over.
+     * Applies only to the current player. A new createSong call does not carry this listener over.
      */
     public void setAutoComplete(MediaPlayer.OnCompletionListener onCompletionListener) {
         if (mediaPlayer != null) {
@@ -100,7 +100,7 @@ public class MyMedia {
     }
 
     /**
-     * Releases the player. Playing again needs a new creatSong.
+     * Releases the player. Playing again needs a new createSong.
      */
     public void stop() {
         synchronized (context) {
@@ -118,7 +118,7 @@ public class MyMedia {
     /**
      * Position in milliseconds. Returns 0 when there is no player or the call throws.
      */
-    public int getCurretnDuration() {
+    public int getCurrentDuration() {
         synchronized (context) {
             try {
                 if (mediaPlayer == null) {
@@ -158,10 +158,10 @@ public class MyMedia {
             return mediaPlayer;
         }
     }
-    public void setVolume(float u,float m){
+    public void setVolume(float left,float right){
         try{
             if(mediaPlayer!=null){
-                mediaPlayer.setVolume(u,m);
+                mediaPlayer.setVolume(left,right);
             }
         }catch (Exception e){
 

@@ -179,7 +179,7 @@ public class MyService extends MediaBrowserServiceCompat {
         } else if ("previous".equals(state)) {
             onClickPrevious();
         } else {
-            myMedia.creatSong(ActivityMain.listPlay.get(position));
+            myMedia.createSong(ActivityMain.listPlay.get(position));
             myMedia.start();
             myMedia.setAutoComplete(listener);
             initEffects();
@@ -324,14 +324,14 @@ public class MyService extends MediaBrowserServiceCompat {
         if (b != null) {
             BitmapFactory.Options bfo = new BitmapFactory.Options();
             bfo.inPurgeable = true;
-            Palette.Swatch swatch_ = Palette.from(BitmapFactory.decodeByteArray(b, 0, b.length, bfo)).generate().getVibrantSwatch();
-            if (swatch_ != null) {
-                Config.setColorPrimary(swatch_.getRgb());
+            Palette.Swatch swatch = Palette.from(BitmapFactory.decodeByteArray(b, 0, b.length, bfo)).generate().getVibrantSwatch();
+            if (swatch != null) {
+                Config.setColorPrimary(swatch.getRgb());
             } else {
                 Config.setColorPrimary(Color.rgb(223, 208, 187));
             }
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
-                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArctis())
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArtist())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, audio.getAlbum())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, audio.getTitle())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, (long) audio.getDuration())
@@ -339,7 +339,7 @@ public class MyService extends MediaBrowserServiceCompat {
                     .build());
         } else {
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
-                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArctis())
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArtist())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, audio.getAlbum())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, audio.getTitle())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, (long) audio.getDuration())
@@ -528,7 +528,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 .setLargeIcon(bitmapND)
                 .setContentIntent(click_noti_intent)
                 .setContentTitle(audio.getTitle())
-                .setContentText(audio.getArctis())
+                .setContentText(audio.getArtist())
                 .addAction(R.drawable.ic_previous_noti, "", previous_intent)
                 .addAction(iconplay, "", play_intent)
                 .addAction(R.drawable.ic_next_noti, "", next_intent)
@@ -589,7 +589,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 }
             }
         }
-        myMedia.creatSong(ActivityMain.listPlay.get(position));
+        myMedia.createSong(ActivityMain.listPlay.get(position));
         myMedia.start();
         myMedia.setAutoComplete(listener);
         initEffects();
@@ -622,7 +622,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 position--;
             }
         }
-        myMedia.creatSong(ActivityMain.listPlay.get(position));
+        myMedia.createSong(ActivityMain.listPlay.get(position));
         myMedia.start();
         myMedia.setAutoComplete(listener);
         initEffects();
@@ -648,8 +648,8 @@ public class MyService extends MediaBrowserServiceCompat {
         @Override
         protected void onProgressUpdate(Void... values) {
             super.onProgressUpdate(values);
-            Log.e("TIME", "" + myMedia.getCurretnDuration());
-            EventBus.getDefault().post(new EvenBusService(myMedia.getDuration() + "", myMedia.getCurretnDuration() + ""));
+            Log.e("TIME", "" + myMedia.getCurrentDuration());
+            EventBus.getDefault().post(new EvenBusService(myMedia.getDuration() + "", myMedia.getCurrentDuration() + ""));
 
         }
 

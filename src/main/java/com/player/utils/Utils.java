@@ -21,7 +21,7 @@ public class Utils {
     /**
      * Milliseconds as "m:ss": 200750 gives "3:20".
      */
-    public static String converstTime(double millis) {
+    public static String convertTime(double millis) {
         long seconds = (long) (millis / 1000);
         return seconds / 60 + ":" + String.format("%02d", seconds % 60);
     }

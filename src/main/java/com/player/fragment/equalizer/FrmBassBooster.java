@@ -31,7 +31,7 @@ public class FrmBassBooster extends Fragment{
     @BindView(R.id.analog_bass)
     AnalogController bassController;
     @BindView(R.id.analog_3d)
-    AnalogController virsualizerController;
+    AnalogController virtualizerController;
     @BindView(R.id.spinner_reverb)
     Spinner spinnerReverb;
     @BindView(R.id.tv_reverb_value)
@@ -78,15 +78,15 @@ public class FrmBassBooster extends Fragment{
             }
         });
         // Same encoding and restore rules as the bass control.
-        virsualizerController.setOnProgressChangedListener(new AnalogController.onProgressChangedListener() {
+        virtualizerController.setOnProgressChangedListener(new AnalogController.onProgressChangedListener() {
             @Override
             public void onProgressChanged(int progress) {
-                Log.e("Virsualizer", "" + progress);
+                Log.e("Virtualizer", "" + progress);
                 try {
                     if (FrmEqualizerManager.onChangeEqualizer != null){
-                        FrmEqualizerManager.onChangeEqualizer.changeVirtualizer((progress + 1) * (1000 / virsualizerController.getMaxProgress()));
+                        FrmEqualizerManager.onChangeEqualizer.changeVirtualizer((progress + 1) * (1000 / virtualizerController.getMaxProgress()));
                     }
-                    MyApplication.getEditor().putInt("virtualizer", (progress + 1) * (1000 / virsualizerController.getMaxProgress())).commit();
+                    MyApplication.getEditor().putInt("virtualizer", (progress + 1) * (1000 / virtualizerController.getMaxProgress())).commit();
                 } catch (Exception ex){
 
                 }
@@ -166,9 +166,9 @@ public class FrmBassBooster extends Fragment{
                 bassController.setProgress((bassBoost / (1000 / bassController.getMaxProgress())) - 1);
             }
 
-            int virsualizer = MyApplication.getSharedPreferences().getInt("virtualizer", 0);
-            if (virsualizer != 0){
-                virsualizerController.setProgress((virsualizer / (1000 / virsualizerController.getMaxProgress())) - 1);
+            int virtualizer = MyApplication.getSharedPreferences().getInt("virtualizer", 0);
+            if (virtualizer != 0){
+                virtualizerController.setProgress((virtualizer / (1000 / virtualizerController.getMaxProgress())) - 1);
             }
         }
     }

@@ -29,7 +29,7 @@ public class FrmBassBooster_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing from the layout or has a different type.
     target.bassController = Utils.findRequiredViewAsType(source, R.id.analog_bass, "field 'bassController'", AnalogController.class);
-    target.virsualizerController = Utils.findRequiredViewAsType(source, R.id.analog_3d, "field 'virsualizerController'", AnalogController.class);
+    target.virtualizerController = Utils.findRequiredViewAsType(source, R.id.analog_3d, "field 'virtualizerController'", AnalogController.class);
     target.tvReverb = Utils.findRequiredViewAsType(source, R.id.tv_reverb_value, "field 'tvReverb'", TextView.class);
     target.spinnerReverb = Utils.findRequiredViewAsType(source, R.id.spinner_reverb, "field 'spinnerReverb'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.ll_reverb, "method 'onSelectReverb'");
@@ -54,7 +54,7 @@ public class FrmBassBooster_ViewBinding implements Unbinder {
 
     // After this the fragment's view fields are null, so its listeners must not run.
     target.bassController = null;
-    target.virsualizerController = null;
+    target.virtualizerController = null;
     target.tvReverb = null;
     target.spinnerReverb = null;
 
