@@ -123,53 +123,23 @@ public class ActivityInfor extends ActivityBase {
 
     @Subscribe
     public void onEventClick(EvenBusService evenBusService) {
-        // s stays -1 when msg matches none of the four strings. Each case constant must equal the
-        // hashCode of the string tested under it, and the equals check stops a different string
-        // with the same hash from matching.
-        int s = -1;
-        String msg = evenBusService.getMsg();
-        switch (msg.hashCode()) {
-            case 1011746092:
-                if (msg.equals("pause audio")) {
-                    s = 1;
-                    break;
-                }
-                break;
-            case 105710570:
-                if (msg.equals("play audio")) {
-                    s = 2;
-                    break;
-                }
-                break;
-            case 1212149267:
-                if (msg.equals("close notification")) {
-                    s = 0;
-                    break;
-                }
-                break;
-            case 1981981943:
-                if (msg.equals("start service")) {
-                    s = 3;
-                    break;
-                }
-                break;
-        }
-        // Cases 0 and 1 show the play button as stopped, and cases 2 and 3 show it as playing.
-        switch (s) {
-            case 0:
+        // "close notification" and "pause audio" show the play button as stopped, and "play
+        // audio" and "start service" show it as playing.
+        switch (evenBusService.getMsg()) {
+            case "close notification":
                 bottomBar.updateBtnPlay(false);
                 updateLv(audio);
                 break;
-            case 1:
+            case "pause audio":
                 bottomBar.updateBtnPlay(false);
                 updateLv(audio);
                 break;
-            case 2:
+            case "play audio":
                 bottomBar.updateBtnPlay(true);
                 updateLv(audio);
 
                 break;
-            case 3:
+            case "start service":
                 bottomBar.updateBtnPlay(true);
                 updateLv(audio);
                 break;
@@ -287,7 +257,7 @@ public class ActivityInfor extends ActivityBase {
                 intent.putExtra("key put intent", duration);
                 // Transition options are passed only on API 16 and above. Older versions start the
                 // activity without them.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivity(intent, bottomBar.getOptionsCompat(ActivityInfor.this).toBundle());
                 } else {
                     startActivity(intent);
@@ -336,10 +306,8 @@ public class ActivityInfor extends ActivityBase {
             hashMap.put(i, listAudio.get(i));
         }
         inforAdapter = new InforAdapter(this, listAudio);
-        // Span count 1 and orientation 1 (vertical), not reversed, so the grid behaves as a
-        // vertical list.
-        GridLayoutManager mg=new GridLayoutManager(this,1,1,false);
-        lvSong.setLayoutManager(mg);
+        // Span count 1, vertical, not reversed, so the grid behaves as a vertical list.
+        lvSong.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         lvSong.setAdapter(inforAdapter);
         // When the queue came from this screen, the current track is highlighted. Any exception
         // from looking up MyService.position leaves the highlight unset.
@@ -377,7 +345,7 @@ public class ActivityInfor extends ActivityBase {
 
             // The custom view is set up again on every open, and a fresh listener is attached to
             // the new EditText each time.
-            edtSearch = (EditText) action.getCustomView().findViewById(R.id.edt_search);
+            edtSearch = action.getCustomView().findViewById(R.id.edt_search);
             edtSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -585,7 +553,7 @@ public class ActivityInfor extends ActivityBase {
     public float getTotalTime(ArrayList<Audio> listSong) {
         float total = 0;
         for (int i = 0; i < listSong.size(); i++) {
-            total += (float) listSong.get(i).getDuration();
+            total += listSong.get(i).getDuration();
         }
         return total;
     }

@@ -315,9 +315,9 @@ public class ActivityMain extends ActivityBase {
                 Intent intent = new Intent(ActivityMain.this, ActivityDetail.class);
                 intent.putExtra("key put intent details", audio);
                 // Passes the last duration reported through onEventClick, 0 if none has arrived.
-                intent.putExtra("key put intent",(float)duration);
+                intent.putExtra("key put intent",duration);
                 // The options bundle needs API 16; older devices start without it.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivity(intent, bottomBar.getOptionsCompat(ActivityMain.this).toBundle());
                 } else {
                     startActivity(intent);
@@ -427,7 +427,7 @@ public class ActivityMain extends ActivityBase {
             action.setCustomView(R.layout.search_bar);//add the custom view
             action.setDisplayShowTitleEnabled(false); //hide the title
 
-            edtSearch = (EditText)action.getCustomView().findViewById(R.id.edt_search); //the text editor
+            edtSearch = action.getCustomView().findViewById(R.id.edt_search); //the text editor
             edtSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -48,9 +48,8 @@ public class ServiceConfig {
     // broadcast an intent whose action is the key, carrying the value under the same key
     public static void broadcastIntent(Context context, String key, String value) {
         final Intent intent = new Intent();
-        final String action = key;
         intent.putExtra(key, value);
-        intent.setAction(action);
+        intent.setAction(key);
         // No package or component is set, so any receiver registered for this action gets it.
         // BottomBar passes an empty value, so there the action alone carries the event.
         context.sendBroadcast(intent);

@@ -103,17 +103,16 @@ public class BottomBar extends LinearLayout {
      */
     public ActivityOptionsCompat getOptionsCompat(Activity context) {
 
-        Pair<View, String> pair1 = Pair.create((View) imNext, "imNext");
-        Pair<View, String> pair2 = Pair.create((View) imPrevious, "imPrev");
-        Pair<View, String> pair3 = Pair.create((View) imPlay, "imPlay");
-        Pair<View, String> pair4 = Pair.create((View) imSong, "imSong");
-        ActivityOptionsCompat options = ActivityOptionsCompat.
+        Pair<View, String> pair1 = Pair.create(imNext, "imNext");
+        Pair<View, String> pair2 = Pair.create(imPrevious, "imPrev");
+        Pair<View, String> pair3 = Pair.create(imPlay, "imPlay");
+        Pair<View, String> pair4 = Pair.create(imSong, "imSong");
+        return ActivityOptionsCompat.
                 makeSceneTransitionAnimation(context,
                         pair1,
                         pair2,
                         pair3,
                         pair4);
-        return options;
     }
 
     @OnClick({R.id.imPrevious, R.id.imPlay, R.id.imNext})
@@ -139,7 +138,6 @@ public class BottomBar extends LinearLayout {
                 break;
             case R.id.imPrevious:
                 if (MyService.CLOSENOTIFI) {
-                    imPlay.setImageResource(R.drawable.ic_pause_notify);
                     imPlay.setImageResource(R.drawable.ic_pause_notify);
                     Activity context = (Activity) mContext;
                     ContextWrapper wrapper = new ContextWrapper(context);

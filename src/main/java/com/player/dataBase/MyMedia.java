@@ -66,7 +66,7 @@ public class MyMedia {
 
                     Uri sArtworkUri = getAlbumartURI(albumID);
                     audio.setUriImage(sArtworkUri.toString());
-                    audio.setDuration(Long.valueOf(duration));
+                    audio.setDuration(duration);
                     audio.setArtist(artist);
                     audio.setData(data);
                     // The title is the file display name, not the TITLE tag.
@@ -92,8 +92,7 @@ public class MyMedia {
         final Uri sArtworkUri = Uri
                 .parse("content://media/external/audio/albumart");
 
-        Uri trackUri = ContentUris.withAppendedId(sArtworkUri, id);
-        return trackUri;
+        return ContentUris.withAppendedId(sArtworkUri, id);
     }
 
     /**

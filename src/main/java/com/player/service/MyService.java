@@ -334,7 +334,7 @@ public class MyService extends MediaBrowserServiceCompat {
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArtist())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, audio.getAlbum())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, audio.getTitle())
-                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, (long) audio.getDuration())
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, audio.getDuration())
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeByteArray(b, 0, b.length, bfo))
                     .build());
         } else {
@@ -342,7 +342,7 @@ public class MyService extends MediaBrowserServiceCompat {
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArtist())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, audio.getAlbum())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, audio.getTitle())
-                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, (long) audio.getDuration())
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, audio.getDuration())
                     .build());
             Config.setColorPrimary(-1);
         }

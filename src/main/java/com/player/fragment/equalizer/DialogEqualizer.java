@@ -73,8 +73,8 @@ public class DialogEqualizer extends Dialog{
 
     private void initViews() {
         adapter = new EqualizerAdapter(getContext(), arrEqualizer);
-        // One span with orientation 1 (vertical) gives a plain one-column vertical list.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1, 1, false);
+        // One vertical span gives a plain one-column vertical list.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
         rcvEqualizer.setLayoutManager(gridLayoutManager);
         rcvEqualizer.setAdapter(adapter);
     }

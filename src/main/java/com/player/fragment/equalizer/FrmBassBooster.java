@@ -149,7 +149,7 @@ public class FrmBassBooster extends Fragment{
     }
 
     private void initViews() {
-        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.items_text_spinner, R.id.tv_text_items, getResources().getStringArray(R.array.reverb));
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.items_text_spinner, R.id.tv_text_items, getResources().getStringArray(R.array.reverb));
         spinnerReverb.setAdapter(adapter);
         spinnerReverb.setSelection(0);
 

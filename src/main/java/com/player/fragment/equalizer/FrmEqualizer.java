@@ -135,7 +135,6 @@ public class FrmEqualizer extends Fragment {
                     // The switch only stores the flag and hides the llCoasting overlay. Turning it
                     // on also marks "install_first" as "installed".
                     editor.putBoolean("equalizer_turn", true).commit();
-                    sharedPreferences.getString("install_first", "").isEmpty();
                     editor.putString("install_first", "installed").commit();
                 } else {
                     llCoasting.setVisibility(View.VISIBLE);
@@ -226,11 +225,9 @@ public class FrmEqualizer extends Fragment {
         seekBarBand4.setMax((maxEQLevel - minEQLevel) / 100);
         seekBarBand5.setMax((maxEQLevel - minEQLevel) / 100);
 
-        equalizer.getPresetName(equalizer.getNumberOfPresets());
-
         // Index 0 is "Custom", so spinner position = preset index + 1. arrEqualizer holds only the
         // presets, which is why the dialog adds 1.
-        ArrayList listEqualizer = new ArrayList();
+        ArrayList<String> listEqualizer = new ArrayList<>();
         listEqualizer.add("Custom");
         arrEqualizer.clear();
         for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
@@ -436,7 +433,6 @@ public class FrmEqualizer extends Fragment {
                         llCoasting.setVisibility(View.GONE);
                         editor.putBoolean("equalizer_turn", true).commit();
 
-                        sharedPreferences.getString("install_first", "").isEmpty();
                         editor.putString("install_first", "installed").commit();
                     }
                 })
