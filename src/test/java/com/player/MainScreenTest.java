@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bottom bar (job 9), ads (16) and saved equalizer levels (17), from the main screen. */
+/** The bottom bar, ads and saved equalizer levels, from the main screen. */
 public class MainScreenTest extends AppTest {
 
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The playback service (job 8), media buttons (14) and the notification (15). */
+/** The playback service, media buttons and the notification. */
 @Config(shadows = PlaybackTest.LockScreen.class)
 public class PlaybackTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
